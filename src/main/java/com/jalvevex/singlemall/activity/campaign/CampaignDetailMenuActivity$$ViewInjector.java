@@ -1,0 +1,39 @@
+package com.jalvevex.singlemall.activity.campaign;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.jalvevex.singlemall.R;
+import com.jalvevex.singlemall.selfview.CustomViewPager;
+
+public class CampaignDetailMenuActivity$$ViewInjector<T extends com.jalvevex.singlemall.activity.campaign.CampaignDetailMenuActivity> implements ButterKnife.Injector<T>{
+
+    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.container, "field 'mViewPager'");
+        target.mViewPager = (CustomViewPager) finder.castView(view, R.id.container, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.first_rl, "field 'seller_first_rl'");
+        target.seller_first_rl = (RelativeLayout) finder.castView(view, R.id.first_rl, "field 'seller_first_rl'");
+        view = finder.findRequiredView(source, R.id.second_rl, "field 'seller_second_rl'");
+        target.seller_second_rl = (RelativeLayout) finder.castView(view, R.id.second_rl, "field 'seller_second_rl'");
+        view = finder.findRequiredView(source, R.id.third_rl, "field 'seller_third_rl'");
+        target.seller_third_rl = (RelativeLayout) finder.castView(view, R.id.third_rl, "field 'seller_third_rl'");
+        view = finder.findRequiredView(source, R.id.detail_pic_iv, "field 'detail_pic_iv'");
+        target.detail_pic_iv = (ImageView) finder.castView(view, R.id.detail_pic_iv, "field 'detail_pic_iv'");
+    }
+
+   /**
+    * Nulls every bound field, so the views can no longer be reached through the target afterwards.
+    */
+   @Override public void reset(T target) {
+        target.mViewPager = null;
+        target.seller_first_rl = null;
+        target.seller_second_rl = null;
+        target.seller_third_rl = null;
+        target.detail_pic_iv = null;
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.jalvevex.singlemall.pay;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.jalvevex.singlemall.R;
+
+public class PaymentCrowdfundingActivity$$ViewInjector<T extends PaymentCrowdfundingActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
+    target.recharge_coupon_tv = finder.castView(view, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
+    target.recharge_balance_tv = finder.castView(view, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_offline_tv, "field 'recharge_offline_tv'");
+    target.recharge_offline_tv = finder.castView(view, R.id.recharge_offline_tv, "field 'recharge_offline_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn' and method 'confirmPay'");
+    target.recharge_confirm_btn = finder.castView(view, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.confirmPay();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recharge_number_tv, "field 'recharge_number_tv'");
+    target.recharge_number_tv = finder.castView(view, R.id.recharge_number_tv, "field 'recharge_number_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_count_tv, "field 'recharge_count_tv'");
+    target.recharge_count_tv = finder.castView(view, R.id.recharge_count_tv, "field 'recharge_count_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_money_tv, "field 'recharge_money_tv'");
+    target.recharge_money_tv = finder.castView(view, R.id.recharge_money_tv, "field 'recharge_money_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
+    target.recharge_balance_right_iv = finder.castView(view, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
+    target.recharge_wx_right_iv = finder.castView(view, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
+    target.recharge_aliy_right_iv = finder.castView(view, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
+    target.recharge_offline_right_iv = finder.castView(view, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_offline_rl, "field 'recharge_offline_rl' and method 'jumpToOfficeLine'");
+    target.recharge_offline_rl = finder.castView(view, R.id.recharge_offline_rl, "field 'recharge_offline_rl'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.jumpToOfficeLine();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.cv_countdownView, "field 'cv_countdownView'");
+    target.cv_countdownView = finder.castView(view, R.id.cv_countdownView, "field 'cv_countdownView'");
+    view = finder.findRequiredView(source, R.id.payment_countdom_ll, "field 'payment_countdom_ll'");
+    target.payment_countdom_ll = finder.castView(view, R.id.payment_countdom_ll, "field 'payment_countdom_ll'");
+    view = finder.findRequiredView(source, R.id.top_back_iv, "method 'topBack'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.topBack();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recharge_balance_rl, "method 'jumpToBalance'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.jumpToBalance();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recharge_wx_rl, "method 'jumpToWxPay'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.jumpToWxPay();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recharge_aliy_rl, "method 'jumpToAliyPay'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.jumpToAliyPay();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.recharge_coupon_rl, "method 'jumpToCoupon'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.jumpToCoupon();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.recharge_coupon_tv = null;
+    target.recharge_balance_tv = null;
+    target.recharge_offline_tv = null;
+    target.recharge_confirm_btn = null;
+    target.recharge_number_tv = null;
+    target.recharge_count_tv = null;
+    target.recharge_money_tv = null;
+    target.recharge_balance_right_iv = null;
+    target.recharge_wx_right_iv = null;
+    target.recharge_aliy_right_iv = null;
+    target.recharge_offline_right_iv = null;
+    target.recharge_offline_rl = null;
+    target.cv_countdownView = null;
+    target.payment_countdom_ll = null;
+  }
+}
