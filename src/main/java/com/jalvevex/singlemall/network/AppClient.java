@@ -40,7 +40,7 @@ public class AppClient {
 
     public static final String TAG = "AppClient";
 	
-	public static final String  BASE_URL = "http://203.0.113.10:8088/fresh2_app/";
+	public static final String  BASE_URL = System.getProperty("singlemall.base_url", "http://203.0.113.10:8088/fresh2_app/");
 
 	public static final String  API_GET_BANNER_LIST = BASE_URL + "user/imgs?"; 
 	public static final String  API_GET_BALANCE_HISTORY_URL = BASE_URL + "user/moneyrecords?lt-id=%s&lt-token=%s&no=%s&size=%s"; //余额记录

@@ -141,6 +141,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (!NetWorkUtil.isNetWorkConnected(MainActivity.this))
             DialogUtil.showNetWorkDialog(MainActivity.this);
         loadIntent();
+        initService(0);
         // Runtime permission requests apply only from API 23 on.
         if (Build.VERSION.SDK_INT >= 23) {//android 6.0系统
             LogsUtil.normal("6.0系统。。。");

@@ -1,0 +1,35 @@
+package com.jalvevex.singlemall.activity.crowdfunding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.jalvevex.singlemall.R;
+
+/**
+ * Binds the form fields and the submit click.
+ */
+public class OrderCrowdfundingDrawbackActivity$$ViewInjector<T extends OrderCrowdfundingDrawbackActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.drawback_money_tv, "field 'drawback_money_tv'");
+    target.drawback_money_tv = finder.castView(view, R.id.drawback_money_tv, "field 'drawback_money_tv'");
+    view = finder.findRequiredView(source, R.id.suggest_contentEt, "field 'suggest_contentEt'");
+    target.suggest_contentEt = finder.castView(view, R.id.suggest_contentEt, "field 'suggest_contentEt'");
+    view = finder.findRequiredView(source, R.id.suggest_submitBtn, "method 'submit'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.submit();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.drawback_money_tv = null;
+    target.suggest_contentEt = null;
+  }
+}

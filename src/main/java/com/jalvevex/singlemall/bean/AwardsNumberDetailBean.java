@@ -1,0 +1,69 @@
+package com.jalvevex.singlemall.bean;
+
+import java.util.List;
+
+public class AwardsNumberDetailBean {
+
+    private DataEntity data;
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+
+        private int totalRecord;
+        private List<DatasEntity> datas;
+
+        public void setTotalRecord(int totalRecord) {
+            this.totalRecord = totalRecord;
+        }
+
+        public void setDatas(List<DatasEntity> datas) {
+            this.datas = datas;
+        }
+
+        public int getTotalRecord() {
+            return totalRecord;
+        }
+
+        public List<DatasEntity> getDatas() {
+            return datas;
+        }
+
+        public static class DatasEntity {
+
+            private String nickname;
+            private String mobile;
+            private String create_time;
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
+
+            public void setCreate_time(String create_time) {
+                this.create_time = create_time;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+        }
+    }
+}

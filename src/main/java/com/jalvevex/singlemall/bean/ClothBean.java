@@ -1,0 +1,4 @@
+package com.jalvevex.singlemall.bean;
+
+public class ClothBean {
+}
