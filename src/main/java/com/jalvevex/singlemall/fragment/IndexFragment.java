@@ -336,7 +336,7 @@ public class IndexFragment extends BaseFragment {
                 if (Activity.RESULT_OK == resultCode) {
                     // After a manual city choice, the location listener ignores all further fixes.
                     Constant.IS_FIXED_ADDRESS = true;
-                    data.getStringExtra(IntentBundleKey.LOCCITY);
+                    top_loc_tv.setText(data.getStringExtra(IntentBundleKey.LOCCITY));
                 }
                 break;
         }

@@ -109,7 +109,7 @@ public class MyAddressActivity extends BaseActivity {
             // Paging stops once the adapter holds as many rows as the server's total. Before any
             // response, mTotalRecord is 0, so no more is requested.
             if(addManageAdapter.getCount()<mTotalRecord){
-                mPage+=mSize;
+                mPage++;
                 getAddressListApi(mUser.getmId(),mUser.getmToken(),mPage,mSize);
             }else{
                 ToastUtil.DisplayToast(MyAddressActivity.this, "无更多数据!");

@@ -88,7 +88,7 @@ public class CampaignListActivity extends BaseActivity {
 	private void loadMore() {
 		if (checkLogin(this)) {
 			if (campaignListLvAdapter.getCount() < mTotalRecord) {
-				mPage = mPage + mSize;
+				mPage++;
 				getAddressListApi(mUser.getmId(), mUser.getmToken(), mPage,
 						mSize);
 			} else {

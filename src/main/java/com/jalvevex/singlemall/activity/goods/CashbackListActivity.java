@@ -105,6 +105,8 @@ public class CashbackListActivity extends BaseActivity {
                 lableAdapter.notifyDataSetChanged();
                 LableBean.DataEntity dataEntity = (LableBean.DataEntity) lableAdapter.getItem(postion);
                 // The + "" concatenation turns getId() into the string the request takes.
+                mPage = 1;
+                goodsListGvAdapter.clearAll();
                 getGoodsCategoryFanxianList(mPage, mSize, dataEntity.getId() + "", "fanxian");
 
             }

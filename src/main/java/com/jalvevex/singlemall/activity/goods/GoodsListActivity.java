@@ -161,9 +161,7 @@ public class GoodsListActivity extends BaseActivity {
                 LableBean.DataEntity data = (LableBean.DataEntity) lableAdapter.getItem(postion);
                 // Stored so that later refresh and loadMore query the category picked here.
                 goodsCategoryId = data.getId();
-
-                getGoodsCategoryListApi(mPage,
-                        mSize, data.getId() + "", "feifanxian");
+                refresh();
 
             }
 

@@ -365,7 +365,8 @@ public class OBFrag extends BaseFragment {
 
 	private void loadMore() {
 		if (orderLvAdapter.getCount() < mTotalRecord) {
-			getOrderListApi(mUser.getmId(), mUser.getmToken(), "NO_PAY", mPage,
+			mPage++;
+			getOrderListApi(mUser.getmId(), mUser.getmToken(), "待付款", mPage,
 					mSize);
 		} else {
 			ToastUtil.DisplayToast(getActivity(), "无更多数据!");
@@ -462,6 +463,9 @@ public class OBFrag extends BaseFragment {
 				refresh();
 				break;
 			}
+		}
+		if (resultCode == 145) {
+			refresh();
 		}
 	}
 

@@ -217,7 +217,8 @@ public class OCFrag extends BaseFragment {
 	private void loadMore() {
 		// mTotalRecord stays 0 until a list response arrives, so no request is made before then.
 		if (orderLvAdapter.getCount() < mTotalRecord) {
-			getOrderListApi(mUser.getmId(), mUser.getmToken(), "DAI_SHOU_HUO", mPage,
+			mPage++;
+			getOrderListApi(mUser.getmId(), mUser.getmToken(), "待收货", mPage,
 					mSize);
 		} else {
 			ToastUtil.DisplayToast(getActivity(), "无更多数据!");
@@ -322,6 +323,9 @@ public class OCFrag extends BaseFragment {
 				break;
 
 			}
+		}
+		if (resultCode == 145) {
+			refresh();
 		}
 	}
 

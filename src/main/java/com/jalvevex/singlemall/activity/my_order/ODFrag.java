@@ -191,8 +191,9 @@ public class ODFrag extends BaseFragment {
 		// mTotalRecord comes from the last order-list reply (type 246). Until one arrives it is 0,
 		// so nothing more is requested.
 		if (orderLvAdapter.getCount() < mTotalRecord) {
+			mPage++;
 			getOrderListApi(mUser.getmId(), mUser.getmToken(),
-					"REVIEW_WAITTING", mPage, mSize);
+					"待评价", mPage, mSize);
 		} else {
 			ToastUtil.DisplayToast(getActivity(), "无更多数据!");
 			// The refresh indicator is reset through a 200 ms post rather than directly inside the

@@ -131,7 +131,7 @@ public class LevelBFragment extends BaseFragment {
             // shown, the toast appears instead.
             if (mAdapter.getCount() < mTotalRecord) {
                 mPage++;
-                postMyRewardDetailAPI("" + mSize, "" + mPage, mUser.getmId(), mUser.getmToken());
+                postMyAwardsNumberDetailAPI("" + mSize, "" + mPage, mUser.getmId(), mUser.getmToken(), level);
             } else {
                 ToastUtil.DisplayToast(mContext, "无更多数据!");
                 // No request is sent on this branch, so getResult() will not close the pull

@@ -126,7 +126,7 @@ public class LevelCFragment extends BaseFragment {
             // toast.
             if (mAdapter.getCount() < mTotalRecord) {
                 mPage++;
-                postMyRewardDetailAPI("" + mSize, "" + mPage, mUser.getmId(), mUser.getmToken());
+                postMyAwardsNumberDetailAPI("" + mSize, "" + mPage, mUser.getmId(), mUser.getmToken(), level);
             } else {
                 ToastUtil.DisplayToast(mContext, "无更多数据!");
                 // No request is pending here, so the header is closed directly after 200 ms.

@@ -147,7 +147,7 @@ public class TransferAccountsActivity extends BaseActivity {
 					return;
 				}
 				
-				postTransferAccountApi(mUser.getmId(), mUser.getmToken(), money, account, account);
+				postTransferAccountApi(mUser.getmId(), mUser.getmToken(), money, account, name_et.getEditableText().toString().trim());
 			}
 			if(event.getAction().equals("EVENT_CONFIRM_TRANSFER_ACCOUNT_INFO")){
 				setResult(-1);
@@ -166,7 +166,7 @@ public class TransferAccountsActivity extends BaseActivity {
 				return;
 			}
 				
-			postTransferAccountApi(mUser.getmId(), mUser.getmToken(), money, account, account);
+			postTransferAccountApi(mUser.getmId(), mUser.getmToken(), money, account, name_et.getEditableText().toString().trim());
 		}
 		
 		

@@ -89,6 +89,8 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 
 		EventBus.getDefault().register(this);
 		loadIntent();
+		initWXViews();
+		initQQViews();
 		if (getIntent() != null) {
 			mPrizeIntent = getIntent();
 		}
