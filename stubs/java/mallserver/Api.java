@@ -1313,7 +1313,7 @@ class Api {
         List<Object> rows = new ArrayList<>();
         for (Record c : mall.records) {
             if (c.user_id == u.id && c.kind.equals(kind)) {
-                rows.add(m("id", c.id, "title", c.title, "money", c.money, "balance", c.balance, "kind", c.kind, "create_time", c.time));
+                rows.add(m("id", c.id, "title", c.title, "money", c.money, "balance", c.balance, "kind", c.kind, "create_time", c.time, "time", c.time));
             }
         }
         return rows;

@@ -1,8 +1,6 @@
 // Replacement of the mall's server for local runs and tests: the in-memory state (seed from /mallserver/seed.json, users, SMS codes, tokens, goods, cart, orders, balances) and the operations that change it.
 package mallserver;
 
-import com.google.gson.JsonObject;
-
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
@@ -511,9 +509,5 @@ class Mall {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
         return Character.toUpperCase(id.charAt(17)) == checks.charAt(sum % 11);
-    }
-
-    static JsonObject obj(String json) {
-        return MallServer.GSON.fromJson(json, JsonObject.class);
     }
 }

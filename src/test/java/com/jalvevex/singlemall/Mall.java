@@ -1,6 +1,7 @@
 package com.jalvevex.singlemall;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import mallserver.MallServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +40,20 @@ public final class Mall {
         return server;
     }
 
+    /**
+     * Call before each test: screens of earlier tests stay registered on the default EventBus, so
+     * each test gets a new one.
+     */
+    public static void reset() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> cls) {
         return start(Robolectric.buildActivity(cls));
     }
@@ -45,6 +63,37 @@ public final class Mall {
         T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return start(Robolectric.buildActivity(cls, intent));
+    }
+
+    /** Starts the activity that {@code from} asked Android to start, with its Intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            return (T) start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result that {@code child} set to {@code parent}, as Android does when it finishes. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Logs in through the login screen with the SMS code that the server sent. */
+    public static void login(Activity login, String phone) {
+        type(login, R.id.login_phoneEt, phone);
+        click(login, R.id.check_codeTv);
+        type(login, R.id.login_codeEt, server().getSmsCode(phone));
+        click(login, R.id.login_Btn);
     }
 
     /** Runs the main looper until the condition holds (fails after 10 s). */

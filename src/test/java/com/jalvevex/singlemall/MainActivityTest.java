@@ -1,0 +1,58 @@
+package com.jalvevex.singlemall;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Start and tabs: the home screen with the located city and the server's banners, then each tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        Mall.reset();
+        System.setProperty("singlemall.location.city", "芜湖市");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("singlemall.location.city");
+    }
+
+    @Test
+    public void startShowsCityAndBannersFromServer() {
+        MainActivity main = Mall.start(MainActivity.class);
+        Mall.waitFor(() -> "芜湖市".equals(Mall.text(main, R.id.top_loc_tv)));
+        ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.convenientBanner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        Mall.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void tabsShowTheirScreens() {
+        MainActivity main = Mall.start(MainActivity.class);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        int[] tabs = {R.id.rl_index, R.id.rl_business, R.id.rl_group, R.id.rl_my};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            Mall.click(main, tabs[i]);
+            assertEquals(i, pager.getCurrentItem());
+        }
+        Mall.click(main, R.id.rl_my);
+        TextView login = (TextView) main.mFragments.get(3).getView().findViewById(R.id.mineloginTv);
+        assertEquals("立即登录", login.getText().toString());
+        Mall.click(login);
+        assertTrue(Mall.follow(main) instanceof LoginActivity);
+    }
+}
