@@ -96,6 +96,40 @@ public final class Mall {
         click(login, R.id.login_Btn);
     }
 
+    /**
+     * Sets up a precondition through the server's own HTTP API: a form POST of key/value pairs to
+     * {@code path} (below the base URL); answers the reply's data, failing unless its code is 000.
+     */
+    public static com.google.gson.JsonElement call(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=')
+                        .append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(server().getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            com.google.gson.JsonObject reply = new com.google.gson.JsonParser().parse(
+                    new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            if (!"000".equals(reply.get("code").getAsString())) {
+                throw new AssertionError(path + ": " + reply);
+            }
+            return reply.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the HTTP API: {"lt-id", id, "lt-token", token}, to pass on to call(). */
+    public static String[] apiLogin(String phone) {
+        call("vercode/getCode", "mobile", phone, "vercode_type", "USE_LOGIN");
+        com.google.gson.JsonObject u = call("user/loginByCode", "mobile", phone,
+                "code", server().getSmsCode(phone)).getAsJsonObject();
+        return new String[]{"lt-id", u.get("user_id").getAsString(), "lt-token", u.get("token").getAsString()};
+    }
+
     /** Runs the main looper until the condition holds (fails after 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -32,6 +32,10 @@ public class SharePreferenceUtils {
     }
 
     public static SharePreferenceUtils getInstance(Context context) {
+        // A pager tab is told it is visible before it is attached, and then passes no context.
+        if (context == null && mInstance != null) {
+            return mInstance;
+        }
         Context appContext = context.getApplicationContext();
         if (mInstance == null || mInstance.mContext != appContext) {
             mInstance = new SharePreferenceUtils(appContext);

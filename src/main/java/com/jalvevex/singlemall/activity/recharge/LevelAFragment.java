@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Same paging list as LevelBFragment, but requests level "1". As the first page it is made visible
  * before its view exists, so its first load waits for EVENT_REFRESH_AWARDS_DETAIL_INFO, which the
- * host posts once its own request has been answered.
+ * host posts once its own request has been answered (before or after this view is made).
  */
 public class LevelAFragment extends BaseFragment {
 
@@ -49,6 +49,16 @@ public class LevelAFragment extends BaseFragment {
     private List<AwardsNumberDetailBean.DataEntity.DatasEntity> mList = new ArrayList<>();
 
     private View view;
+    /**
+     * Set by EVENT_REFRESH_AWARDS_DETAIL_INFO: the host's request is answered, so this page may send
+     * its own.
+     */
+    private boolean isHostLoaded = false;
+
+    public LevelAFragment() {
+        // Registered from the start, since the host's event may come before onCreateView.
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,11 +66,13 @@ public class LevelAFragment extends BaseFragment {
         mContext = getActivity();
 
         ButterKnife.inject(this, view);
-        EventBus.getDefault().register(this);
 
         initView();
         initLisener();
         initAdapter();
+        if (isHostLoaded && getUserVisibleHint()) {
+            refresh();
+        }
 
         return view;
     }
@@ -128,8 +140,11 @@ public class LevelAFragment extends BaseFragment {
     public void onEventMainThread(EventBean event) {
         // The host's user-info reply has been handled, so this request no longer takes its
         // callback.
-        if (event.getAction().equals("EVENT_REFRESH_AWARDS_DETAIL_INFO") && getUserVisibleHint()) {
-            refresh();
+        if (event.getAction().equals("EVENT_REFRESH_AWARDS_DETAIL_INFO")) {
+            isHostLoaded = true;
+            if (mAdapter != null && getUserVisibleHint()) {
+                refresh();
+            }
         }
     }
 
@@ -160,8 +175,8 @@ public class LevelAFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

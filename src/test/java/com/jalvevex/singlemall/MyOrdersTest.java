@@ -1,0 +1,305 @@
+package com.jalvevex.singlemall;
+
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.my_order.MyOrderMenuActivity;
+import com.jalvevex.singlemall.activity.my_order.OAFrag;
+import com.jalvevex.singlemall.activity.my_order.OBFrag;
+import com.jalvevex.singlemall.activity.my_order.OCFrag;
+import com.jalvevex.singlemall.activity.my_order.ODFrag;
+import com.jalvevex.singlemall.activity.my_order.OrderAfterSaleActivity;
+import com.jalvevex.singlemall.activity.my_order.OrderDetailActivity;
+import com.jalvevex.singlemall.activity.my_order.OrderEvaActivity;
+import com.jalvevex.singlemall.activity.my_order.OrderRefundApplyActivity;
+import com.jalvevex.singlemall.activity.my_return_goods.MyReturnGoodsMenuActivity;
+import com.jalvevex.singlemall.activity.user.LoginActivity;
+import com.jalvevex.singlemall.adpter.OrderLvAdapter;
+import com.jalvevex.singlemall.bean.OrderAllBean;
+import com.jalvevex.singlemall.pay.PaymentCrowdfundingActivity;
+import com.jalvevex.singlemall.util.MD5;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** F. My orders and after-sales: Mine → 我的订单 → the tabs by status and their row buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    private static final String SEED = "13800000001";
+
+    @Before
+    public void setUp() {
+        Mall.reset();
+    }
+
+    /** Jobs 37, 38, 33: an unpaid order listed under 待付款 is paid from the balance there and leaves the tab. */
+    @Test
+    public void payUnpaidOrderFromItsTab() {
+        String[] auth = Mall.apiLogin(SEED);
+        String code = newOrder(auth);
+        double before = money(auth);
+        MyOrderMenuActivity menu = openOrders(SEED);
+        rowButton(menu, 1, OBFrag.class, code, R.id.item_btn3_tv);
+        PaymentCrowdfundingActivity pay = Mall.follow(menu);
+        Mall.waitFor(() -> Mall.text(pay, R.id.recharge_balance_tv).startsWith("当前余额:¥"));
+        Mall.click(pay, R.id.recharge_balance_rl);
+        Mall.click(pay, R.id.recharge_confirm_btn);
+        AlertDialog pwd = ShadowAlertDialog.getLatestAlertDialog();
+        Mall.type(pwd, "000000");
+        Mall.waitFor(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Mall.type(pwd, "123456");
+        Mall.waitFor(pay::isFinishing);
+        assertEquals(145, org.robolectric.Shadows.shadowOf(pay).getResultCode());
+        Mall.returnResult(menu, pay);
+        Mall.waitFor(() -> find(menu, OBFrag.class, code) < 0 && adapter(menu, OBFrag.class) != null);
+        assertEquals(before - 12.5, money(auth), 0.001);
+        assertEquals("待收货", status(auth, code));
+    }
+
+    /** Job 39 and paging: cancel an unpaid order from 待付款; pulling up past the end says so. */
+    @Test
+    public void cancelUnpaidOrderAndNoMorePages() {
+        String phone = "13900003001";
+        String[] auth = Mall.apiLogin(phone);
+        String code = newOrder(auth);
+        MyOrderMenuActivity menu = openOrders(phone);
+        rowButton(menu, 1, OBFrag.class, code, R.id.item_btn3_tv - R.id.item_btn3_tv + R.id.item_btn4_tv);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("订单取消后不可再恢复!", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+        Mall.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Mall.waitFor(() -> find(menu, OBFrag.class, code) < 0);
+        assertEquals("已关闭", status(auth, code));
+
+        PullToRefreshListView lv = listOf(menu, OBFrag.class);
+        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        lv.setRefreshing();
+        Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 40: confirm receipt of a paid order under 待收货; it moves to 待评价. */
+    @Test
+    public void confirmReceipt() {
+        String[] auth = Mall.apiLogin(SEED);
+        String code = newOrder(auth);
+        payByApi(auth, code);
+        MyOrderMenuActivity menu = openOrders(SEED);
+        rowButton(menu, 2, OCFrag.class, code, R.id.item_btn3_tv);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认收到物品?", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+        Mall.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Mall.waitFor(() -> find(menu, OCFrag.class, code) < 0);
+        assertEquals("待评价", status(auth, code));
+        select(menu, 3);
+        Mall.waitFor(() -> find(menu, ODFrag.class, code) >= 0);
+    }
+
+    /** Job 42: a refund asked from 待收货 through the refund screen gives the money back. */
+    @Test
+    public void refundPaidOrder() {
+        String[] auth = Mall.apiLogin(SEED);
+        String code = newOrder(auth);
+        payByApi(auth, code);
+        double paid = money(auth);
+        MyOrderMenuActivity menu = openOrders(SEED);
+        rowButton(menu, 2, OCFrag.class, code, R.id.item_btn2_tv);
+        OrderRefundApplyActivity refund = Mall.follow(menu);
+        Mall.click(refund, R.id.suggest_submitBtn);
+        assertEquals("请填写退款原因!", ShadowToast.getTextOfLatestToast());
+        Mall.type(refund, R.id.suggest_contentEt, "买错了");
+        Mall.click(refund, R.id.suggest_submitBtn);
+        Mall.waitFor(refund::isFinishing);
+        assertEquals("退款成功,款项已原路退回", ShadowToast.getTextOfLatestToast());
+        assertEquals(paid + 12.5, money(auth), 0.001);
+        assertEquals("已关闭", status(auth, code));
+        Mall.waitFor(() -> find(menu, OCFrag.class, code) < 0);
+    }
+
+    /** Jobs 45, 46: 评价 opens the detail with logistics; a review there leaves 待评价 and shows 已评价 under 全部. */
+    @Test
+    public void reviewFromOrderDetail() {
+        String[] auth = Mall.apiLogin(SEED);
+        String code = newOrder(auth);
+        payByApi(auth, code);
+        Mall.call("order/finish", with(auth, "order_id", orderId(auth, code)));
+        MyOrderMenuActivity menu = openOrders(SEED);
+        rowButton(menu, 3, ODFrag.class, code, R.id.item_btn3_tv);
+        OrderDetailActivity detail = Mall.follow(menu);
+        Mall.waitFor(() -> "商城物流".equals(Mall.text(detail, R.id.logistics_name_tv)));
+        assertEquals(code, Mall.text(detail, R.id.order_number_tv));
+        assertEquals("实付款:¥12.5", Mall.text(detail, R.id.pay_info_tv2));
+        ListView goods = (ListView) detail.findViewById(R.id.goods_lv);
+        Mall.click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_evaluate_tv));
+        OrderEvaActivity eva = Mall.follow(detail);
+        Mall.click(eva, R.id.suggest_submitBtn);
+        assertEquals("填写信息不能为空!", ShadowToast.getTextOfLatestToast());
+        Mall.type(eva, R.id.suggest_contentEt, "很新鲜");
+        Mall.click(eva, R.id.suggest_submitBtn);
+        Mall.waitFor(eva::isFinishing);
+        Mall.returnResult(detail, eva);
+        Mall.click(detail, R.id.top_back_iv);
+        Mall.returnResult(menu, detail);
+        Mall.waitFor(() -> find(menu, ODFrag.class, code) < 0);
+        assertEquals("已评价", status(auth, code));
+        select(menu, 0);
+        Mall.waitFor(() -> find(menu, OAFrag.class, code) >= 0);
+        assertEquals("已评价", Mall.texts(row(menu, OAFrag.class, code).findViewById(R.id.item_btn3_tv)).trim());
+    }
+
+    /** Jobs 43, 44, 47: after-sale for a received order shows in the after-sale records; the order is then deleted. */
+    @Test
+    public void afterSaleRecordThenDelete() {
+        String[] auth = Mall.apiLogin(SEED);
+        String code = newOrder(auth);
+        payByApi(auth, code);
+        Mall.call("order/finish", with(auth, "order_id", orderId(auth, code)));
+        MainActivity main = loginOnMine(SEED);
+        Mall.click(mine(main).getView().findViewById(R.id.rl_mine3_myrecommend));
+        MyOrderMenuActivity menu = Mall.follow(main);
+        rowButton(menu, 3, ODFrag.class, code, R.id.item_btn1_tv);
+        OrderAfterSaleActivity sale = Mall.follow(menu);
+        Mall.type(sale, R.id.suggest_contentEt, "有一颗坏了");
+        Mall.click(sale, R.id.suggest_submitBtn);
+        Mall.waitFor(sale::isFinishing);
+        assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast());
+
+        rowButton(menu, 3, ODFrag.class, code, R.id.item_btn4_tv);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确认要删除该订单!", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+        Mall.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Mall.waitFor(() -> find(menu, ODFrag.class, code) < 0);
+        Mall.click(menu, R.id.top_back_iv);
+        Mall.returnResult(main, menu);
+
+        Mall.click(mine(main).getView().findViewById(R.id.rl_mine8_my_return_goods));
+        MyReturnGoodsMenuActivity records = Mall.follow(main);
+        Mall.waitFor(() -> Mall.texts(records.getWindow().getDecorView()).contains("有一颗坏了"));
+        assertTrue(Mall.texts(records.getWindow().getDecorView()).contains("处理中"));
+    }
+
+    // ---- driving the screens ----
+
+    static MainActivity loginOnMine(String phone) {
+        MainActivity main = Mall.start(MainActivity.class);
+        Mall.click(main, R.id.rl_my);
+        Mall.click(mine(main).getView().findViewById(R.id.mineloginTv));
+        LoginActivity login = Mall.follow(main);
+        Mall.login(login, phone);
+        Mall.returnResult(main, login);
+        return main;
+    }
+
+    static Fragment mine(MainActivity main) {
+        return main.mFragments.get(3);
+    }
+
+    private static MyOrderMenuActivity openOrders(String phone) {
+        MainActivity main = loginOnMine(phone);
+        Mall.click(mine(main).getView().findViewById(R.id.rl_mine3_myrecommend));
+        return Mall.follow(main);
+    }
+
+    private static void select(MyOrderMenuActivity menu, int tab) {
+        ((ViewPager) menu.findViewById(R.id.myorder_pager)).setCurrentItem(tab);
+        Mall.settle();
+    }
+
+    private static PullToRefreshListView listOf(MyOrderMenuActivity menu, Class<? extends Fragment> tab) {
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return (PullToRefreshListView) f.getView().findViewById(R.id.base_lv);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    private static OrderLvAdapter adapter(MyOrderMenuActivity menu, Class<? extends Fragment> tab) {
+        ListView lv = listOf(menu, tab).getRefreshableView();
+        return (OrderLvAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+    }
+
+    private static int find(MyOrderMenuActivity menu, Class<? extends Fragment> tab, String code) {
+        OrderLvAdapter adapter = adapter(menu, tab);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (code.equals(((OrderAllBean.DataEntity.DatasEntity) adapter.getItem(i)).getOrder_code())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static android.view.View row(MyOrderMenuActivity menu, Class<? extends Fragment> tab, String code) {
+        ListView lv = listOf(menu, tab).getRefreshableView();
+        return adapter(menu, tab).getView(find(menu, tab, code), null, lv);
+    }
+
+    /** Shows tab {@code index}, waits for the order's row and clicks one of its buttons. */
+    private static void rowButton(MyOrderMenuActivity menu, int index, Class<? extends Fragment> tab, String code, int button) {
+        select(menu, index);
+        Mall.waitFor(() -> find(menu, tab, code) >= 0);
+        Mall.click(row(menu, tab, code).findViewById(button));
+    }
+
+    // ---- preconditions through the server's API ----
+
+    static String[] with(String[] auth, String... kv) {
+        String[] all = new String[auth.length + kv.length];
+        System.arraycopy(auth, 0, all, 0, auth.length);
+        System.arraycopy(kv, 0, all, auth.length, kv.length);
+        return all;
+    }
+
+    static String addressId(String[] auth) {
+        Mall.call("address/add", with(auth, "name", "张三", "mobile", "13900003999", "address", "合肥市蜀山区测试路1号",
+                "province", "安徽省", "city", "合肥市", "area", "蜀山区"));
+        return Mall.call("address/list", auth).getAsJsonObject().getAsJsonArray("datas").get(0)
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** One unpaid order for one 西兰花 500g (12.5); answers its order code. */
+    static String newOrder(String[] auth) {
+        return Mall.call("order/add", with(auth, "address_id", addressId(auth), "is_fanxian", "否",
+                "add_order_dtos", "[{\"goods_id\":4,\"count\":1}]", "dtos", "[{\"attr\":\"规格\",\"value\":\"500g\"}]"))
+                .getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+    }
+
+    static void payByApi(String[] auth, String code) {
+        Mall.call("user/checkPassword", with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("order/pay", with(auth, "codes", code, "pay_method", "余额"));
+    }
+
+    static double money(String[] auth) {
+        return Mall.call("user/personInfo", auth).getAsJsonObject().get("money").getAsDouble();
+    }
+
+    private static JsonElement orderRow(String[] auth, String code) {
+        for (JsonElement e : Mall.call("order/list", auth).getAsJsonObject().getAsJsonArray("datas")) {
+            if (code.equals(e.getAsJsonObject().get("order_code").getAsString())) {
+                return e;
+            }
+        }
+        throw new AssertionError("no order " + code);
+    }
+
+    static String orderId(String[] auth, String code) {
+        return orderRow(auth, code).getAsJsonObject().get("id").getAsString();
+    }
+
+    static String status(String[] auth, String code) {
+        return orderRow(auth, code).getAsJsonObject().get("status").getAsString();
+    }
+}
