@@ -43,13 +43,21 @@ public class BillListActivity extends BaseActivity {
         ButterKnife.inject(this);
         setTranslucentStatus(R.color.main_bg);
         initBaseView();
-        setBaseTitle("余额账单", 0);
+        setBaseTitle(getBillTitle(), 0);
         initBackButton(R.id.top_back_iv);
         mUser = SharePreferenceUtils.getInstance(this).getUser();
         billLvAdapter = new BillLvAdapter(this, billBeans);
         base_plv.setAdapter(billLvAdapter);
         initLisener();
         refresh();
+    }
+
+    protected String getBillTitle() {
+        return "余额账单";
+    }
+
+    protected void getBills(User user, int page, int size) {
+        AppClient.getBillList(user.getmId(), user.getmToken(), page, size, this);
     }
 
     private void initLisener() {
@@ -71,14 +79,14 @@ public class BillListActivity extends BaseActivity {
         if (mUser != null) {
             billLvAdapter.clearAll();
             mPage = 1;
-            AppClient.getBillList(mUser.getmId(), mUser.getmToken(), mPage, mSize, this);
+            getBills(mUser, mPage, mSize);
         }
     }
 
     private void loadMore() {
         if (billLvAdapter.getCount() < mTotalRecord) {
             mPage++;
-            AppClient.getBillList(mUser.getmId(), mUser.getmToken(), mPage, mSize, this);
+            getBills(mUser, mPage, mSize);
         } else {
             ToastUtil.DisplayToast(this, "无更多数据!");
             base_plv.postDelayed(new Runnable() {
