@@ -130,6 +130,41 @@ public final class Mall {
         return new String[]{"lt-id", u.get("user_id").getAsString(), "lt-token", u.get("token").getAsString()};
     }
 
+    /** The adapter of a list (a ListView or a PullToRefresh list), header wrappers taken off. */
+    public static android.widget.BaseAdapter adapter(View list) {
+        if (list instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            list = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) list).getRefreshableView();
+        }
+        android.widget.Adapter a = ((android.widget.AdapterView<?>) list).getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) {
+            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return (android.widget.BaseAdapter) a;
+    }
+
+    /** A fresh view of row i of a list, as its adapter builds it (with its click listeners). */
+    public static View row(View list, int i) {
+        return adapter(list).getView(i, null, (ViewGroup) list);
+    }
+
+    /**
+     * The alert dialog with this message, once it has been shown (fails after 10 s). Found among all
+     * dialogs shown, as the home tab's update prompt may come up at any time.
+     */
+    public static android.app.AlertDialog dialog(String message) {
+        android.app.AlertDialog[] found = new android.app.AlertDialog[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog
+                        && message.equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))) {
+                    found[0] = (android.app.AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Runs the main looper until the condition holds (fails after 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -60,9 +62,9 @@ public class MyOrdersTest {
         Mall.click(pay, R.id.recharge_balance_rl);
         Mall.click(pay, R.id.recharge_confirm_btn);
         AlertDialog pwd = ShadowAlertDialog.getLatestAlertDialog();
-        Mall.type(pwd, "000000");
+        payPassword(pwd, "000000");
         Mall.waitFor(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Mall.type(pwd, "123456");
+        payPassword(pwd, "123456");
         Mall.waitFor(pay::isFinishing);
         assertEquals(145, org.robolectric.Shadows.shadowOf(pay).getResultCode());
         Mall.returnResult(menu, pay);
@@ -78,16 +80,14 @@ public class MyOrdersTest {
         String[] auth = Mall.apiLogin(phone);
         String code = newOrder(auth);
         MyOrderMenuActivity menu = openOrders(phone);
-        rowButton(menu, 1, OBFrag.class, code, R.id.item_btn3_tv - R.id.item_btn3_tv + R.id.item_btn4_tv);
+        rowButton(menu, 1, OBFrag.class, code, R.id.item_btn4_tv);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("订单取消后不可再恢复!", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
         Mall.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         Mall.waitFor(() -> find(menu, OBFrag.class, code) < 0);
         assertEquals("已关闭", status(auth, code));
 
-        PullToRefreshListView lv = listOf(menu, OBFrag.class);
-        lv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        lv.setRefreshing();
+        pullUp(listOf(menu, OBFrag.class));
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -126,6 +126,8 @@ public class MyOrdersTest {
         assertEquals("退款成功,款项已原路退回", ShadowToast.getTextOfLatestToast());
         assertEquals(paid + 12.5, money(auth), 0.001);
         assertEquals("已关闭", status(auth, code));
+        select(menu, 0);
+        select(menu, 2);
         Mall.waitFor(() -> find(menu, OCFrag.class, code) < 0);
     }
 
@@ -136,7 +138,9 @@ public class MyOrdersTest {
         String code = newOrder(auth);
         payByApi(auth, code);
         Mall.call("order/finish", with(auth, "order_id", orderId(auth, code)));
-        MyOrderMenuActivity menu = openOrders(SEED);
+        MainActivity main = loginOnMine(SEED);
+        Mall.click(mine(main).getView().findViewById(R.id.rl_mine3_myrecommend));
+        MyOrderMenuActivity menu = Mall.follow(main);
         rowButton(menu, 3, ODFrag.class, code, R.id.item_btn3_tv);
         OrderDetailActivity detail = Mall.follow(menu);
         Mall.waitFor(() -> "商城物流".equals(Mall.text(detail, R.id.logistics_name_tv)));
@@ -155,9 +159,10 @@ public class MyOrdersTest {
         Mall.returnResult(menu, detail);
         Mall.waitFor(() -> find(menu, ODFrag.class, code) < 0);
         assertEquals("已评价", status(auth, code));
-        select(menu, 0);
-        Mall.waitFor(() -> find(menu, OAFrag.class, code) >= 0);
-        assertEquals("已评价", Mall.texts(row(menu, OAFrag.class, code).findViewById(R.id.item_btn3_tv)).trim());
+        Mall.click(mine(main).getView().findViewById(R.id.rl_mine3_myrecommend));
+        MyOrderMenuActivity again = Mall.follow(main);
+        Mall.waitFor(() -> find(again, OAFrag.class, code) >= 0);
+        assertEquals("已评价", ((TextView) row(again, OAFrag.class, code).findViewById(R.id.item_btn3_tv)).getText().toString());
     }
 
     /** Jobs 43, 44, 47: after-sale for a received order shows in the after-sale records; the order is then deleted. */
@@ -201,6 +206,28 @@ public class MyOrdersTest {
         Mall.login(login, phone);
         Mall.returnResult(main, login);
         return main;
+    }
+
+    /**
+     * Pulls the list up past its end: PullToRefresh calls its listener's onPullUpToRefresh when the
+     * finger is lifted there, which the widget alone decides; here that call is made directly.
+     */
+    @SuppressWarnings("unchecked")
+    static void pullUp(PullToRefreshListView list) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Mall.settle();
+    }
+
+    /** Types into the pay-password dialog and confirms. */
+    static void payPassword(AlertDialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.passwordInputView)).setText(password);
+        Mall.click(dialog.findViewById(R.id.time_confirm_tv));
     }
 
     static Fragment mine(MainActivity main) {
