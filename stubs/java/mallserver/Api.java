@@ -1249,7 +1249,7 @@ class Api {
             if (to.id == u.id) throw fail("不能给自己转账");
             requirePayPassword(u);
             if (u.money < amount) throw fail("余额不足");
-            mall.record(u, "余额", "转账给 " + Mall.mask(to.mobile), -amount);
+            mall.record(u, "余额", "转账给" + r.get("username") + "(" + Mall.mask(to.mobile) + ")", -amount);
             mall.record(to, "余额", "收到转账 来自" + Mall.mask(u.mobile), amount);
             return ok("转账成功,已向" + Mall.mask(to.mobile) + "转账" + Mall.fmt(amount) + "元");
         });
