@@ -113,4 +113,17 @@ public class AddressTest {
         Mall.click(Mall.row(rows, 0));
         assertTrue(list.isFinishing());
     }
+
+    @Test
+    public void pullUpBringsTheNextPage() {
+        String[] auth = Mall.apiLogin("13900002032");
+        for (int i = 0; i < 11; i++) {
+            OrderPayTest.addAddress(auth, "地址" + i);
+        }
+        MyAddressActivity list = openList("13900002032");
+        View rows = list.findViewById(R.id.base_lv);
+        Mall.waitFor(() -> Mall.adapter(rows).getCount() == 10);
+        Mall.pullUp((com.handmark.pulltorefresh.library.PullToRefreshListView) rows);
+        Mall.waitFor(() -> Mall.adapter(rows).getCount() == 11);
+    }
 }

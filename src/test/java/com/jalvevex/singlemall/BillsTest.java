@@ -43,14 +43,14 @@ public class BillsTest {
         String[] seed = Mall.apiLogin(SEED);
         Mall.apiLogin(phone);
         Mall.apiLogin("13900004402");
-        Mall.call("user/checkPassword", MyOrdersTest.with(seed, "password", MD5.getDigest("123456")));
+        Mall.call("user/checkPassword", Mall.with(seed, "password", MD5.getDigest("123456")));
         for (int i = 0; i < 10; i++) {
-            Mall.call("payAccount/transfer", MyOrdersTest.with(seed, "transMoney", "1", "mobile", phone, "username", "甲"));
+            Mall.call("payAccount/transfer", Mall.with(seed, "transMoney", "1", "mobile", phone, "username", "甲"));
         }
         Mall.call("vercode/getCode", "mobile", phone, "vercode_type", "GTE_BACK_PWD");
         Mall.call("user/getBackPwd", "mobile", phone, "vercode", Mall.server().getSmsCode(phone), "newpwd", "123456");
-        MainActivity main = MyOrdersTest.loginOnMine(phone);
-        View mine = MyOrdersTest.mine(main).getView();
+        MainActivity main = Mall.loginOnMine(phone);
+        View mine = Mall.mine(main).getView();
         Mall.click(mine.findViewById(R.id.rl_mine1_crowdfunding_bill));
         Mall.follow(main);
         Mall.waitFor(() -> "当前无数据~~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -63,7 +63,7 @@ public class BillsTest {
         Mall.type(transfer, R.id.name_et, "王五");
         Mall.type(transfer, R.id.account_et, "13900004402");
         Mall.click(transfer, R.id.recharge_confirm_btn);
-        MyOrdersTest.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
+        Mall.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
         Mall.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("转账成功"));
         Mall.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Mall.returnResult(member, transfer);
@@ -76,9 +76,9 @@ public class BillsTest {
         assertEquals("转账给王五(139****4402)", title(list, 0));
         assertEquals("-3.0", ((TextView) Mall.row(list, 0).findViewById(R.id.item_bill_money_tv)).getText().toString());
         assertEquals("收到转账 来自138****0001", title(list, 1));
-        MyOrdersTest.pullUp(list);
+        Mall.pullUp(list);
         Mall.waitFor(() -> Mall.adapter(list).getCount() == 11);
-        MyOrdersTest.pullUp(list);
+        Mall.pullUp(list);
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -86,11 +86,11 @@ public class BillsTest {
     @Test
     public void pointsAndCrowdfundingBillsListAMixedPayment() {
         String[] auth = Mall.apiLogin(SEED);
-        String code = MyOrdersTest.newOrder(auth);
-        Mall.call("user/checkPassword", MyOrdersTest.with(auth, "password", MD5.getDigest("123456")));
-        Mall.call("order/mixedPay", MyOrdersTest.with(auth, "codes", code, "pay_method", "余额"));
-        MainActivity main = MyOrdersTest.loginOnMine(SEED);
-        View mine = MyOrdersTest.mine(main).getView();
+        String code = Mall.newOrder(auth);
+        Mall.call("user/checkPassword", Mall.with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("order/mixedPay", Mall.with(auth, "codes", code, "pay_method", "余额"));
+        MainActivity main = Mall.loginOnMine(SEED);
+        View mine = Mall.mine(main).getView();
 
         Mall.click(mine.findViewById(R.id.rl_mine1_integral));
         IntegralBillListActivity points = Mall.follow(main);
@@ -113,8 +113,8 @@ public class BillsTest {
     public void rechargeEndsUnpaid() {
         String phone = "13900004410";
         String[] auth = Mall.apiLogin(phone);
-        MainActivity main = MyOrdersTest.loginOnMine(phone);
-        Mall.click(MyOrdersTest.mine(main).getView().findViewById(R.id.mine_balance_linear));
+        MainActivity main = Mall.loginOnMine(phone);
+        Mall.click(Mall.mine(main).getView().findViewById(R.id.mine_balance_linear));
         MembershipGradeActivity member = Mall.follow(main);
         Mall.click(member, R.id.recharge_rl);
         RechargeActivity recharge = Mall.follow(member);
@@ -127,7 +127,7 @@ public class BillsTest {
         Mall.click(recharge, R.id.recharge_confirm_btn);
         Mall.dialog("微信支付暂不可用,支付未完成!");
         assertFalse(recharge.isFinishing());
-        assertEquals(0, MyOrdersTest.money(auth), 0.001);
+        assertEquals(0, Mall.money(auth), 0.001);
     }
 
     private static String title(View list, int i) {

@@ -42,8 +42,8 @@ public class CertificationTest {
     /** Job 71: a certified user sees the status instead of the form. */
     @Test
     public void statusOfCertifiedUser() {
-        MainActivity main = MyOrdersTest.loginOnMine("13800000001");
-        Mall.click(MyOrdersTest.mine(main).getView().findViewById(R.id.rl_mine1_certification));
+        MainActivity main = Mall.loginOnMine("13800000001");
+        Mall.click(Mall.mine(main).getView().findViewById(R.id.rl_mine1_certification));
         Mall.dialog("实名认证已通过");
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
@@ -60,8 +60,8 @@ public class CertificationTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        MainActivity main = MyOrdersTest.loginOnMine(phone);
-        Mall.click(MyOrdersTest.mine(main).getView().findViewById(R.id.rl_mine1_certification));
+        MainActivity main = Mall.loginOnMine(phone);
+        Mall.click(Mall.mine(main).getView().findViewById(R.id.rl_mine1_certification));
         CertificationActivity cert = Mall.follow(main);
 
         Mall.click(cert, R.id.top_right_tv);

@@ -60,9 +60,9 @@ public class CrowdfundingTest {
         assertEquals("已支持", ((TextView) row(list, refunded).findViewById(R.id.item_status_tv)).getText().toString());
         Mall.click(row(list, refunded).findViewById(R.id.item_btn1_tv));
         AlertDialog pwd = ShadowAlertDialog.getLatestAlertDialog();
-        MyOrdersTest.payPassword(pwd, "000000");
+        Mall.payPassword(pwd, "000000");
         Mall.waitFor(() -> "支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        MyOrdersTest.payPassword(pwd, "123456");
+        Mall.payPassword(pwd, "123456");
         OrderCrowdfundingDrawbackActivity drawback = Mall.follow(list);
         assertEquals("可退金额:¥99.0", Mall.text(drawback, R.id.drawback_money_tv));
         Mall.type(drawback, R.id.suggest_contentEt, "不想支持了");
@@ -85,7 +85,7 @@ public class CrowdfundingTest {
     }
 
     private static CrowdfundingMenuActivity openProject(String phone) {
-        MainActivity main = MyOrdersTest.loginOnMine(phone);
+        MainActivity main = Mall.loginOnMine(phone);
         Mall.click(main, R.id.rl_index);
         Mall.click(main.mFragments.get(0).getView().findViewById(R.id.index_lable3));
         CrowdfundingMenuActivity menu = Mall.follow(main);
@@ -115,10 +115,10 @@ public class CrowdfundingTest {
 
     /** Backs project 1 through the API and pays it from the balance; answers the order id. */
     private static String support(String[] auth) {
-        String code = Mall.call("crowdFunding/support", MyOrdersTest.with(auth, "crowd_funding_id", "1",
-                "address_id", MyOrdersTest.addressId(auth))).getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
-        Mall.call("user/checkPassword", MyOrdersTest.with(auth, "password", MD5.getDigest("123456")));
-        Mall.call("crowdFunding/afterPay", MyOrdersTest.with(auth, "code", code, "pay_method", "余额"));
+        String code = Mall.call("crowdFunding/support", Mall.with(auth, "crowd_funding_id", "1",
+                "address_id", Mall.addressId(auth))).getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+        Mall.call("user/checkPassword", Mall.with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("crowdFunding/afterPay", Mall.with(auth, "code", code, "pay_method", "余额"));
         return Mall.call("crowdFunding/personal_orders", auth).getAsJsonObject().getAsJsonArray("datas").get(0)
                 .getAsJsonObject().get("id").getAsString();
     }

@@ -1,20 +1,27 @@
 package com.jalvevex.singlemall;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.location.LocationService;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
+import com.jalvevex.singlemall.bean.User;
+import com.jalvevex.singlemall.util.SharePreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start and tabs: the home screen with the located city and the server's banners, then each tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +61,18 @@ public class MainActivityTest {
         assertEquals("立即登录", login.getText().toString());
         Mall.click(login);
         assertTrue(Mall.follow(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void storedUserOfType2StartsLocationService() {
+        SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(
+                new User("1", "13800000001", "2", "", "", "", "t", "", "", ""));
+        MainActivity main = Mall.start(MainActivity.class);
+        Intent started = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class).create();
+        Mall.settle();
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(fix ->
+                "com.jalvevex.liutaitai.LocationService".equals(fix.getAction()) && "31.82".equals(fix.getStringExtra("lat"))));
     }
 }

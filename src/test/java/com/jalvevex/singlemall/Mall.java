@@ -1,12 +1,22 @@
 package com.jalvevex.singlemall;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.user.LoginActivity;
+import com.jalvevex.singlemall.util.MD5;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -230,5 +240,92 @@ public final class Mall {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    // ---- driving the screens ----
+
+    public static MainActivity loginOnMine(String phone) {
+        MainActivity main = Mall.start(MainActivity.class);
+        Mall.click(main, R.id.rl_my);
+        Mall.click(mine(main).getView().findViewById(R.id.mineloginTv));
+        LoginActivity login = Mall.follow(main);
+        Mall.login(login, phone);
+        Mall.returnResult(main, login);
+        return main;
+    }
+
+    /**
+     * Pulls the list up past its end: PullToRefresh calls its listener's onPullUpToRefresh when the
+     * finger is lifted there, which the widget alone decides; here that call is made directly.
+     */
+    @SuppressWarnings("unchecked")
+    public static void pullUp(PullToRefreshListView list) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Mall.settle();
+    }
+
+    /** Types into the pay-password dialog and confirms. */
+    public static void payPassword(AlertDialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.passwordInputView)).setText(password);
+        Mall.click(dialog.findViewById(R.id.time_confirm_tv));
+    }
+
+    public static Fragment mine(MainActivity main) {
+        return main.mFragments.get(3);
+    }
+
+    // ---- preconditions through the server's API ----
+
+    public static String[] with(String[] auth, String... kv) {
+        String[] all = new String[auth.length + kv.length];
+        System.arraycopy(auth, 0, all, 0, auth.length);
+        System.arraycopy(kv, 0, all, auth.length, kv.length);
+        return all;
+    }
+
+    public static String addressId(String[] auth) {
+        Mall.call("address/add", with(auth, "name", "张三", "mobile", "13900003999", "address", "合肥市蜀山区测试路1号",
+                "province", "安徽省", "city", "合肥市", "area", "蜀山区"));
+        return Mall.call("address/list", auth).getAsJsonObject().getAsJsonArray("datas").get(0)
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** One unpaid order for one 西兰花 500g (12.5); answers its order code. */
+    public static String newOrder(String[] auth) {
+        return Mall.call("order/add", with(auth, "address_id", addressId(auth), "is_fanxian", "否",
+                "add_order_dtos", "[{\"goods_id\":4,\"count\":1}]", "dtos", "[{\"attr\":\"规格\",\"value\":\"500g\"}]"))
+                .getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+    }
+
+    public static void payByApi(String[] auth, String code) {
+        Mall.call("user/checkPassword", with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("order/pay", with(auth, "codes", code, "pay_method", "余额"));
+    }
+
+    public static double money(String[] auth) {
+        return Mall.call("user/personInfo", auth).getAsJsonObject().get("money").getAsDouble();
+    }
+
+    private static JsonElement orderRow(String[] auth, String code) {
+        for (JsonElement e : Mall.call("order/list", auth).getAsJsonObject().getAsJsonArray("datas")) {
+            if (code.equals(e.getAsJsonObject().get("order_code").getAsString())) {
+                return e;
+            }
+        }
+        throw new AssertionError("no order " + code);
+    }
+
+    public static String orderId(String[] auth, String code) {
+        return orderRow(auth, code).getAsJsonObject().get("id").getAsString();
+    }
+
+    public static String status(String[] auth, String code) {
+        return orderRow(auth, code).getAsJsonObject().get("status").getAsString();
     }
 }

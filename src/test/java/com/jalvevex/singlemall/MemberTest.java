@@ -51,9 +51,9 @@ public class MemberTest {
         PullToRefreshListView list = levelList(member);
         ListView lv = list.getRefreshableView();
         Mall.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 10);
-        MyOrdersTest.pullUp(list);
+        Mall.pullUp(list);
         Mall.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 11);
-        MyOrdersTest.pullUp(list);
+        Mall.pullUp(list);
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -62,7 +62,7 @@ public class MemberTest {
     public void transferToAnotherUser() {
         String[] to = Mall.apiLogin("13900003330");
         String[] auth = Mall.apiLogin(SEED);
-        double before = MyOrdersTest.money(auth);
+        double before = Mall.money(auth);
         MembershipGradeActivity member = openMembership(SEED);
         Mall.click(member, R.id.transfer_accounts_rl);
         TransferAccountsActivity transfer = Mall.follow(member);
@@ -75,15 +75,15 @@ public class MemberTest {
         Mall.type(transfer, R.id.account_et, "13900003330");
         Mall.click(transfer, R.id.recharge_confirm_btn);
         AlertDialog pwd = ShadowAlertDialog.getLatestAlertDialog();
-        MyOrdersTest.payPassword(pwd, "000000");
+        Mall.payPassword(pwd, "000000");
         Mall.waitFor(() -> "支付密码错误".equals(message()));
-        MyOrdersTest.payPassword(pwd, "123456");
+        Mall.payPassword(pwd, "123456");
         Mall.waitFor(() -> message().startsWith("转账成功"));
         Mall.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Mall.waitFor(transfer::isFinishing);
         Mall.returnResult(member, transfer);
-        assertEquals(before - 10, MyOrdersTest.money(auth), 0.001);
-        assertEquals(10, MyOrdersTest.money(to), 0.001);
+        assertEquals(before - 10, Mall.money(auth), 0.001);
+        assertEquals(10, Mall.money(to), 0.001);
         Mall.waitFor(() -> ((before - 10) + "元").equals(Mall.text(member, R.id.account_my_balance)));
     }
 
@@ -91,19 +91,19 @@ public class MemberTest {
     @Test
     public void withdrawToAlipay() {
         String[] auth = Mall.apiLogin(SEED);
-        double before = MyOrdersTest.money(auth);
+        double before = Mall.money(auth);
         MembershipGradeActivity member = openMembership(SEED);
         Mall.click(member, R.id.withdraw_cash_rl);
         WithDrawActivity withdraw = Mall.follow(member);
         Mall.click(withdraw, R.id.withdraw_confirm_btn);
-        MyOrdersTest.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
+        Mall.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
         Mall.waitFor(() -> "请输入提现金额".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Mall.type(withdraw, R.id.money_et, "20");
         Mall.type(withdraw, R.id.name_et, "张三");
         Mall.type(withdraw, R.id.account_et, "zhangsan@example.com");
         Mall.click(withdraw, R.id.withdraw_confirm_btn);
-        MyOrdersTest.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
-        Mall.waitFor(() -> MyOrdersTest.money(auth) == before - 20);
+        Mall.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
+        Mall.waitFor(() -> Mall.money(auth) == before - 20);
     }
 
     private static String message() {
@@ -112,8 +112,8 @@ public class MemberTest {
     }
 
     private static MembershipGradeActivity openMembership(String phone) {
-        MainActivity main = MyOrdersTest.loginOnMine(phone);
-        Mall.click(MyOrdersTest.mine(main).getView().findViewById(R.id.mine_balance_linear));
+        MainActivity main = Mall.loginOnMine(phone);
+        Mall.click(Mall.mine(main).getView().findViewById(R.id.mine_balance_linear));
         return Mall.follow(main);
     }
 

@@ -55,16 +55,16 @@ public class OrphanScreensTest {
     @Test
     public void crowdfundingOrderRowOpensItsDetail() {
         String[] auth = Mall.apiLogin(SEED);
-        String code = Mall.call("crowdFunding/support", MyOrdersTest.with(auth, "crowd_funding_id", "1",
-                "address_id", MyOrdersTest.addressId(auth))).getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
-        Mall.call("user/checkPassword", MyOrdersTest.with(auth, "password", MD5.getDigest("123456")));
-        Mall.call("crowdFunding/afterPay", MyOrdersTest.with(auth, "code", code, "pay_method", "余额"));
+        String code = Mall.call("crowdFunding/support", Mall.with(auth, "crowd_funding_id", "1",
+                "address_id", Mall.addressId(auth))).getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+        Mall.call("user/checkPassword", Mall.with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("crowdFunding/afterPay", Mall.with(auth, "code", code, "pay_method", "余额"));
         String id = "";
         for (com.google.gson.JsonElement e : Mall.call("crowdFunding/personal_orders", auth).getAsJsonObject().getAsJsonArray("datas")) {
             id = code.equals(e.getAsJsonObject().get("order_code").getAsString()) ? e.getAsJsonObject().get("id").getAsString() : id;
         }
         String orderId = id;
-        CrowdfundingMenuActivity menu = openProject(MyOrdersTest.loginOnMine(SEED));
+        CrowdfundingMenuActivity menu = openProject(Mall.loginOnMine(SEED));
         Mall.click(menu, R.id.bottom_order_crowdfunding_linear);
         OrderCrowdfundingListActivity list = Mall.follow(menu);
         View rows = list.findViewById(R.id.base_plv);
@@ -101,7 +101,7 @@ public class OrphanScreensTest {
         Mall.click(detail, R.id.second_rl);
         assertEquals(1, pager.getCurrentItem());
 
-        MyOrdersTest.pullUp(list);
+        Mall.pullUp(list);
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(Constant.campaginPic.length, Mall.adapter(list).getCount());
     }
@@ -133,11 +133,11 @@ public class OrphanScreensTest {
     @Test
     public void oldOrderDetailShowsAPaidOrder() {
         String[] auth = Mall.apiLogin(SEED);
-        String code = MyOrdersTest.newOrder(auth);
-        MyOrdersTest.payByApi(auth, code);
+        String code = Mall.newOrder(auth);
+        Mall.payByApi(auth, code);
         Mall.login(Mall.start(LoginActivity.class), SEED);
         OrderDetailActivity detail = Mall.start(OrderDetailActivity.class, new Intent()
-                .putExtra(Constant.CONFIG_INTENT_ORDER_ID, MyOrdersTest.orderId(auth, code)));
+                .putExtra(Constant.CONFIG_INTENT_ORDER_ID, Mall.orderId(auth, code)));
         Mall.waitFor(() -> code.equals(Mall.text(detail, R.id.order_number_tv)));
         assertEquals("余额支付", Mall.text(detail, R.id.pay_type_tv));
         assertEquals("实付款:¥12.50", Mall.text(detail, R.id.pay_info_tv2));
