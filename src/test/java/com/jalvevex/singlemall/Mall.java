@@ -17,6 +17,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
 import com.jalvevex.singlemall.util.MD5;
+import com.jalvevex.singlemall.util.OkHttpClientManager;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -186,10 +188,26 @@ public final class Mall {
         }
     }
 
-    /** Runs the main looper for a while, so that replies in flight arrive and are shown. */
+    /** Runs the main looper until no request is in flight and its replies have been shown. */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             idle(20);
+            quiet = requestsInFlight() > 0 ? 0 : quiet + 1;
+        }
+    }
+
+    private static int requestsInFlight() {
+        try {
+            Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
+            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            instance.setAccessible(true);
+            client.setAccessible(true);
+            Object manager = instance.get(null);
+            return manager == null ? 0
+                    : ((OkHttpClient) client.get(manager)).getDispatcher().getRunningCallCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
