@@ -1,11 +1,15 @@
 package com.jalvevex.singlemall;
 
 import android.app.AlertDialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.crowdfunding.CrowdfundingEvaActivity;
@@ -35,10 +39,24 @@ public class CrowdfundingTest {
         Mall.reset();
     }
 
-    /** Jobs 52, 54: the project is shown; a user without certification is sent to certify instead of backing. */
+    /**
+     * Jobs 52, 54: the project is shown with its description, totals and supporters (a support made
+     * through the API first); a user without certification is sent to certify instead of backing.
+     */
     @Test
     public void projectShownAndBackingNeedsCertification() {
+        support(Mall.apiLogin("13800000001"));
+        JsonObject sum = Mall.call("crowdFunding/summary", "crowd_funding_id", "1").getAsJsonObject();
         CrowdfundingMenuActivity menu = openProject("13800000002");
+        ViewPager pager = (ViewPager) menu.findViewById(R.id.viewPager);
+        WebView description = (WebView) GoodsTest.page(pager, 0).findViewById(R.id.goods_detail_wv);
+        Mall.waitFor(() -> shadowOf(description).getLastLoadData() != null);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("支持高原农户种植有机青稞"));
+        ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View supporters = GoodsTest.page(pager, 1);
+        Mall.waitFor(() -> Mall.rvTexts(supporters.findViewById(R.id.base_rv)).startsWith("张三\nx1\n"));
+        assertEquals("总金额:" + sum.get("total_money").getAsString() + "元", GoodsTest.text(supporters, R.id.item_money_tv));
+        assertEquals("总人数:" + sum.get("persons").getAsString() + "人", GoodsTest.text(supporters, R.id.item_person_tv));
         Mall.click(menu, R.id.go_to_buy_linear);
         Mall.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         String msg = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -88,7 +106,7 @@ public class CrowdfundingTest {
         MainActivity main = Mall.loginOnMine(phone);
         Mall.click(main, R.id.rl_index);
         Mall.click(main.mFragments.get(0).getView().findViewById(R.id.index_lable3));
-        CrowdfundingMenuActivity menu = Mall.follow(main);
+        CrowdfundingMenuActivity menu = Mall.followLaidOut(main);
         Mall.waitFor(() -> "高原有机青稞众筹".equals(Mall.text(menu, R.id.item_name_tv)));
         assertEquals("支持¥99.0", Mall.text(menu, R.id.item_descrip_tv));
         return menu;

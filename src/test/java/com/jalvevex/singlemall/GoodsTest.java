@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,12 +64,22 @@ public class GoodsTest {
         Mall.click(((ViewGroup) row.findViewById(R.id.item_property_ll)).getChildAt(v));
     }
 
+    static View page(ViewPager pager, int i) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Jobs 19, 21: browse by category, then the detail and its tabs: description, sales and reviews (an order made, paid, received and reviewed through the API first). */
     @Test
     public void browseByCategoryShowsTappedCategoryAloneAndOpensDetailWithTabs() {
+        String[] auth = Mall.apiLogin("13800000001");
+        String code = Mall.newOrder(auth);
+        Mall.payByApi(auth, code);
+        Mall.call("order/finish", Mall.with(auth, "order_id", Mall.orderId(auth, code)));
+        Mall.call("order/review", Mall.with(auth, "order_id", Mall.orderId(auth, code), "mark", "4", "content", "西兰花很新鲜"));
         MainActivity main = Mall.start(MainActivity.class);
         Mall.click(main.mFragments.get(0).getView().findViewById(R.id.index_lable1));
         GoodsListActivity list = Mall.follow(main);
@@ -81,7 +92,7 @@ public class GoodsTest {
         assertEquals("有机西兰花\n", names(goods));
 
         Mall.click(Mall.row(goods, 0));
-        GoodsDetailActivity detail = Mall.follow(list);
+        GoodsDetailActivity detail = Mall.followLaidOut(list);
         Mall.waitFor(() -> "有机西兰花".equals(Mall.text(detail, R.id.item_name_tv)));
         assertEquals("12.5", Mall.text(detail, R.id.item_price_tv));
         assertEquals("门市价¥18.0", Mall.text(detail, R.id.item_overdue_tv));
@@ -90,6 +101,13 @@ public class GoodsTest {
         assertEquals(3, tabs.getTabCount());
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
+        WebView description = (WebView) page(pager, 0).findViewById(R.id.goods_detail_wv);
+        Mall.waitFor(() -> shadowOf(description).getLastLoadData() != null);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("有机种植西兰花"));
+        tabs.getTabAt(1).select();
+        Mall.waitFor(() -> Mall.rvTexts(page(pager, 1).findViewById(R.id.base_rv)).startsWith("张三\nx1\n"));
+        tabs.getTabAt(2).select();
+        Mall.waitFor(() -> Mall.rvTexts(page(pager, 2).findViewById(R.id.base_rv)).startsWith("张三\n西兰花很新鲜\n"));
 
         Mall.click(detail, R.id.bottom_customer_service_linear);
         assertEquals("暂未开通!", ShadowToast.getTextOfLatestToast());

@@ -93,6 +93,38 @@ public final class Mall {
         }
     }
 
+    /**
+     * Like follow(from), but the app's replies come 100 ms late while the screen starts, so that it is laid out
+     * before its first reply, as on a device (the local server answers before Robolectric's first frame; a pager
+     * made in that reply only builds its pages at the first layout, after the reply's event has gone out).
+     */
+    public static <T extends Activity> T followLaidOut(Activity from) {
+        com.squareup.okhttp.Interceptor late = chain -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        };
+        java.util.List<com.squareup.okhttp.Interceptor> interceptors;
+        try {
+            Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
+            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            instance.setAccessible(true);
+            client.setAccessible(true);
+            interceptors = ((OkHttpClient) client.get(instance.get(null))).interceptors();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        interceptors.add(late);
+        try {
+            return follow(from);
+        } finally {
+            interceptors.remove(late);
+        }
+    }
+
     /** Hands the result that {@code child} set to {@code parent}, as Android does when it finishes. */
     public static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
@@ -242,6 +274,20 @@ public final class Mall {
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
+        return sb.toString();
+    }
+
+    /** All texts of the rows a SuperRecyclerView's adapter holds, each row bound afresh. */
+    @SuppressWarnings("unchecked")
+    public static String rvTexts(View list) {
+        android.support.v7.widget.RecyclerView rv = ((com.malinskiy.superrecyclerview.SuperRecyclerView) list).getRecyclerView();
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> a = rv.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            sb.append(texts(h.itemView));
+        }
         return sb.toString();
     }
 

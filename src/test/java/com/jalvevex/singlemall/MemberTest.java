@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.recharge.LevelAFragment;
 import com.jalvevex.singlemall.activity.recharge.LevelBFragment;
 import com.jalvevex.singlemall.activity.recharge.MembershipGradeActivity;
 import com.jalvevex.singlemall.activity.recharge.TransferAccountsActivity;
@@ -45,10 +47,13 @@ public class MemberTest {
         MembershipGradeActivity member = openMembership(me);
         Mall.waitFor(() -> "12人".equals(Mall.text(member, R.id.team_number_tv)));
         assertEquals("0.0元", Mall.text(member, R.id.account_my_balance));
+        ListView first = levelList(member, LevelAFragment.class).getRefreshableView();
+        Mall.waitFor(() -> Mall.adapter(first).getCount() == 1);
+        assertEquals("用户3301", ((TextView) Mall.row(first, 0).findViewById(R.id.item_member_name_tv)).getText().toString());
 
         ((ViewPager) member.findViewById(R.id.myrecommend_pager)).setCurrentItem(1);
         Mall.settle();
-        PullToRefreshListView list = levelList(member);
+        PullToRefreshListView list = levelList(member, LevelBFragment.class);
         ListView lv = list.getRefreshableView();
         Mall.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 10);
         Mall.pullUp(list);
@@ -117,13 +122,13 @@ public class MemberTest {
         return Mall.follow(main);
     }
 
-    private static PullToRefreshListView levelList(MembershipGradeActivity member) {
+    private static PullToRefreshListView levelList(MembershipGradeActivity member, Class<?> tab) {
         for (Fragment f : member.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LevelBFragment) {
+            if (tab.isInstance(f)) {
                 return (PullToRefreshListView) f.getView().findViewById(R.id.fragment_myrecommend_list);
             }
         }
-        throw new AssertionError("no level-2 tab");
+        throw new AssertionError("no tab " + tab);
     }
 
     private static void signup(String phone, String recommend) {
