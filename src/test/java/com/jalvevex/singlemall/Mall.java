@@ -107,16 +107,7 @@ public final class Mall {
             }
             return chain.proceed(chain.request());
         };
-        java.util.List<com.squareup.okhttp.Interceptor> interceptors;
-        try {
-            Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
-            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-            instance.setAccessible(true);
-            client.setAccessible(true);
-            interceptors = ((OkHttpClient) client.get(instance.get(null))).interceptors();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        java.util.List<com.squareup.okhttp.Interceptor> interceptors = httpClient().interceptors();
         interceptors.add(late);
         try {
             return follow(from);
@@ -230,14 +221,19 @@ public final class Mall {
     }
 
     private static int requestsInFlight() {
+        OkHttpClient client = httpClient();
+        return client == null ? 0 : client.getDispatcher().getRunningCallCount();
+    }
+
+    /** The app's HTTP client, or null before its first request. */
+    private static OkHttpClient httpClient() {
         try {
             Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
             Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
             instance.setAccessible(true);
             client.setAccessible(true);
             Object manager = instance.get(null);
-            return manager == null ? 0
-                    : ((OkHttpClient) client.get(manager)).getDispatcher().getRunningCallCount();
+            return manager == null ? null : (OkHttpClient) client.get(manager);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
