@@ -342,7 +342,7 @@ class Api {
             String fx = r.get("fanxian");
             for (Goods g : mall.seed.goods) {
                 if ("POST".equals(r.method) && !name.isEmpty()) {
-                    if (!g.title.contains(name)) continue;
+                    if (!g.title.contains(name) || g.fanxian) continue;
                 } else {
                     if (!cat.isEmpty() && !cat.equals("" + g.category_id)) continue;
                     if ("fanxian".equals(fx) && !g.fanxian || "feifanxian".equals(fx) && g.fanxian) continue;

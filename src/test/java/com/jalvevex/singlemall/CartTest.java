@@ -98,13 +98,16 @@ public class CartTest {
         String[] auth = Mall.apiLogin("13900002011");
         addToCart(auth, "1", 19, APPLE_5KG);
         openCart("13900002011", 1);
+        tick(0);
         Mall.click(Mall.row(cart, 0).findViewById(R.id.item_goods_add_rl));
         assertEquals("20", count(0));
+        assertEquals("798.00", total());
         assertTrue(Mall.call("cart/list", auth).toString().contains("\"count\":20"));
 
         Mall.click(Mall.row(cart, 0).findViewById(R.id.item_goods_add_rl));
         assertEquals("库存不足,最多可购买20件", ShadowToast.getTextOfLatestToast());
         assertEquals("20", count(0));
+        assertEquals("798.00", total());
 
         Mall.click(Mall.row(cart, 0).findViewById(R.id.item_goods_sub_rl));
         assertEquals("19", count(0));

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.Constant;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.goods.GoodsDetailActivity;
@@ -72,7 +73,7 @@ public class GoodsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 19, 21: browse by category, then the detail and its tabs: description, sales and reviews (an order made, paid, received and reviewed through the API first). */
+    /** Jobs 19, 21: browse by category (paged by 10 after a tap), then the detail and its tabs: description, sales and reviews (an order made, paid, received and reviewed through the API first). */
     @Test
     public void browseByCategoryShowsTappedCategoryAloneAndOpensDetailWithTabs() {
         String[] auth = Mall.apiLogin("13800000001");
@@ -86,6 +87,13 @@ public class GoodsTest {
         View goods = list.findViewById(R.id.base_pgv);
         Mall.waitFor(() -> Mall.adapter(goods).getCount() > 0);
         assertEquals("新疆阿克苏苹果\n海南金煌芒果\n", names(goods));
+
+        Mall.click(Mall.row(list.findViewById(R.id.base_plv), 3));
+        Mall.waitFor(() -> Mall.adapter(goods).getCount() == 10);
+        Mall.pullUp((PullToRefreshListView) goods);
+        assertEquals(12, Mall.adapter(goods).getCount());
+        Mall.pullUp((PullToRefreshListView) goods);
+        assertEquals("无更多数据!", ShadowToast.getTextOfLatestToast());
 
         Mall.click(Mall.row(list.findViewById(R.id.base_plv), 1));
         Mall.waitFor(() -> Mall.adapter(goods).getCount() > 0);
@@ -124,6 +132,8 @@ public class GoodsTest {
         ImageView heart = (ImageView) detail.findViewById(R.id.top_collect_iv);
         Mall.click(detail, R.id.top_collect_rl);
         assertEquals(R.drawable.icon_collect_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        ViewGroup banner = (ViewGroup) detail.findViewById(R.id.convenientBanner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals("1", Mall.call("goods/isMyFavourites", CartTest.with(auth, "goods_id", "1")).getAsString());
 
         Mall.click(detail, R.id.top_collect_rl);
@@ -188,6 +198,9 @@ public class GoodsTest {
         MainActivity main = Mall.start(MainActivity.class);
         Mall.click(main.mFragments.get(0).getView().findViewById(R.id.mine1_title_rl));
         SearchGoodsActivity search = Mall.follow(main);
+        Mall.type(search, R.id.search_et, "脐橙");
+        Mall.click(search, R.id.search_tv);
+        assertEquals("没有找到相关商品!", ShadowToast.getTextOfLatestToast());
         Mall.type(search, R.id.search_et, "芒果");
         Mall.click(search, R.id.search_tv);
         View results = search.findViewById(R.id.search_lv);

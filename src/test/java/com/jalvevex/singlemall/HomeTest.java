@@ -83,7 +83,7 @@ public class HomeTest {
                 && "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(main).clearNextStartedActivities();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("优化购物车体验"));
+        assertEquals("1.修复已知问题\n2.优化购物车体验", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Mall.settle();
         Intent download = shadowOf(main).getNextStartedActivity();

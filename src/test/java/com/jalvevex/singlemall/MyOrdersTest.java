@@ -79,7 +79,7 @@ public class MyOrdersTest {
         assertEquals("待收货", status(auth, code));
     }
 
-    /** Job 39 and paging: cancel an unpaid order from 待付款; pulling up past the end says so. */
+    /** Job 39 and paging: cancel an unpaid order from 待付款; under 全部 its row shows no buttons; pulling up past the end says so. */
     @Test
     public void cancelUnpaidOrderAndNoMorePages() {
         String phone = "13900003001";
@@ -92,6 +92,12 @@ public class MyOrdersTest {
         Mall.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         Mall.waitFor(() -> find(menu, OBFrag.class, code) < 0);
         assertEquals("已关闭", status(auth, code));
+        MyOrderMenuActivity again = Mall.start(MyOrderMenuActivity.class);
+        Mall.waitFor(() -> find(again, OAFrag.class, code) >= 0);
+        android.view.View closed = row(again, OAFrag.class, code);
+        for (int button : new int[]{R.id.item_btn1_tv, R.id.item_btn2_tv, R.id.item_btn3_tv, R.id.item_btn4_tv}) {
+            assertEquals(android.view.View.INVISIBLE, closed.findViewById(button).getVisibility());
+        }
 
         pullUp(listOf(menu, OBFrag.class));
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -132,8 +138,6 @@ public class MyOrdersTest {
         assertEquals("退款成功,款项已原路退回", ShadowToast.getTextOfLatestToast());
         assertEquals(paid + 12.5, money(auth), 0.001);
         assertEquals("已关闭", status(auth, code));
-        select(menu, 0);
-        select(menu, 2);
         Mall.waitFor(() -> find(menu, OCFrag.class, code) < 0);
     }
 
@@ -161,6 +165,7 @@ public class MyOrdersTest {
         Mall.click(eva, R.id.suggest_submitBtn);
         Mall.waitFor(eva::isFinishing);
         Mall.returnResult(detail, eva);
+        assertEquals(3, ((ListView) detail.findViewById(R.id.logistics_lv)).getAdapter().getCount());
         Mall.click(detail, R.id.top_back_iv);
         Mall.returnResult(menu, detail);
         Mall.waitFor(() -> find(menu, ODFrag.class, code) < 0);

@@ -83,6 +83,7 @@ public class OrphanScreensTest {
         assertEquals("支付金额:¥99.0", Mall.text(detail, R.id.detail_pay_money_tv));
         assertEquals("支付方式:余额", Mall.text(detail, R.id.pay_info_tv1));
         assertEquals("张三", Mall.text(detail, R.id.address_name_tv));
+        assertEquals(2, Mall.texts(detail.getWindow().getDecorView()).split("备注", -1).length);
     }
 
     /** Job 61: the campaign pictures open the campaign detail with its three tabs; pulling up says there is no more. */

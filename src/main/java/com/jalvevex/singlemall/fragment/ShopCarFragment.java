@@ -479,6 +479,7 @@ public class ShopCarFragment extends BaseFragment {
 					ReasultBean reasultBean = gson.fromJson(result, ReasultBean.class);
 					if (reasultBean != null &&reasultBean.getCode().equals("999")) {
 						mShopCarGoodsLvAdapter.isAddGoodsNumberMethod(1);
+						updateBottomPrice(selectedBeanList);
 						ToastUtil.DisplayToast(getActivity(), ""+reasultBean.getData());
 					} else {
 						DialogUtil

@@ -301,8 +301,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             // reach 5, and the next tap only shows a toast.
             curNum = rest_number;
             // Image URLs arrive as one space-separated string, e.g. "a.jpg b.jpg" gives two banner
-            // pages. Entries are appended, so each call adds to whatever bannerList already holds.
+            // pages. The old entries are cleared first, as every favourite-status reply runs this again.
             String[] picArray = data.getImages().split(" ");
+            bannerList.clear();
             for (int i = 0; i < picArray.length; i++) {
                 bannerList.add(picArray[i]);
             }

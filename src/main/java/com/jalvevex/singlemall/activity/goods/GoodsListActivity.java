@@ -250,6 +250,7 @@ public class GoodsListActivity extends BaseActivity {
                 closeProcessDialog();
                 GoodsCategoryBean data = gson.fromJson(result, GoodsCategoryBean.class);
                 if (data != null) {
+                    mTotalRecord = data.getData().getTotalRecord();
                     goodsListGvAdapter.addAll(data.getData().getDatas());
                     if (data.getData().getDatas().size() == 0) {
                         ToastUtil.DisplayToast(this, "当前分类为空!");

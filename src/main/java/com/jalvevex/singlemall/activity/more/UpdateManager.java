@@ -56,7 +56,7 @@ public class UpdateManager {
     private void showNoticeDialog() {
         new AlertDialog.Builder(mContext)
                 .setTitle("发现新版本")
-                .setMessage(mComment)
+                .setMessage(mComment.replace("<br>", "\n"))
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

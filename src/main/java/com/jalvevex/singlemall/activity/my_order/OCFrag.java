@@ -346,6 +346,9 @@ public class OCFrag extends BaseFragment {
 	public void onEventMainThread(EventBean bean) {
 		LogsUtil.normal("OC.ShopCarFragment=" + bean.getAction());
 		// Other subscribers receive the same broadcast; only the visible page reacts.
+		if (bean.getAction().equals("EVENT_REFRESH_ORDER_LIST")&&isVisible) {
+			refresh();
+		}
 		if (bean.getAction().equals("EVENT_JUMP_TO_SHOPCART")&&isVisible) {//跳转至购物车
 			getActivity().finish();
 		}

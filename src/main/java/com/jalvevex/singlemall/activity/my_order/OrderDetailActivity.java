@@ -363,14 +363,15 @@ public class OrderDetailActivity extends BaseActivity {
                             String odd_number = LogisticsData.getData().getNo();
                             String name = LogisticsData.getData().getCompany();
                             // The tip is shown only when both company and number are null.
-                            // Otherwise the header is filled and the entries are appended to the
-                            // list.
+                            // Otherwise the header is filled and the entries replace the old
+                            // rows of the list.
                             if (name == null && odd_number == null) {
                                 logistics_tip_tv.setVisibility(View.VISIBLE);
                             } else {
                                 logistics_name_tv.setText(name);
                                 logistics_code_tv.setText(odd_number);
                                 logistics_tip_tv.setVisibility(View.INVISIBLE);
+                                logisList.clear();
                                 logisticsInfoLvAdapter.addAll(LogisticsData.getData().getInfos());
 
                             }
