@@ -1,6 +1,7 @@
 package com.jalvevex.singlemall;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,20 +11,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalvevex.singlemall.activity.base.Constant;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.crowdfunding.CrowdfundingEvaActivity;
 import com.jalvevex.singlemall.activity.crowdfunding.CrowdfundingMenuActivity;
 import com.jalvevex.singlemall.activity.crowdfunding.OrderCrowdfundingDrawbackActivity;
 import com.jalvevex.singlemall.activity.crowdfunding.OrderCrowdfundingListActivity;
+import com.jalvevex.singlemall.activity.user.LoginActivity;
 import com.jalvevex.singlemall.bean.OrderCrowdfundingBean;
+import com.jalvevex.singlemall.pay.PaymentActivity;
 import com.jalvevex.singlemall.util.MD5;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +106,28 @@ public class CrowdfundingTest {
         Mall.waitFor(eva::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, shadowOf(eva).getResultCode());
+    }
+
+    /** Backing paid from the balance: after a refused after-pay call, confirming asks for the pay password again. */
+    @Test
+    public void refusedBalancePayKeepsBalanceChosen() {
+        String[] auth = Mall.apiLogin("13800000001");
+        String code = Mall.call("crowdFunding/support", Mall.with(auth, "crowd_funding_id", "1", "address_id",
+                Mall.addressId(auth))).getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+        Mall.login(Mall.start(LoginActivity.class), "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, code);
+        intent.putExtra(Constant.CONFIG_INTENT_PAY_MONEY, 99.0);
+        intent.putExtra(Constant.CONFIG_INTENT_IS_CROWDFUNDING, true);
+        PaymentActivity pay = Mall.start(PaymentActivity.class, intent);
+        Mall.click(pay, R.id.recharge_balance_rl);
+        Mall.click(pay, R.id.recharge_confirm_btn);
+        Mall.call("user/checkPassword", Mall.with(auth, "password", MD5.getDigest("123456")));
+        Mall.call("crowdFunding/afterPay", Mall.with(auth, "code", code, "pay_method", "余额"));
+        Mall.payPassword(ShadowAlertDialog.getLatestAlertDialog(), "123456");
+        assertEquals("订单已支付,请勿重复支付", ShadowToast.getTextOfLatestToast());
+        Mall.click(pay, R.id.recharge_confirm_btn);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
     }
 
     private static CrowdfundingMenuActivity openProject(String phone) {

@@ -20,6 +20,7 @@ import com.jalvevex.singlemall.activity.order.OrderImmediateActivity;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
 import com.jalvevex.singlemall.pay.CashbackPaymentActivity;
 import com.jalvevex.singlemall.pay.PaymentCrowdfundingActivity;
+import com.jalvevex.singlemall.pay.RechargeActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +176,40 @@ public class OrderPayTest {
         assertEquals(145, shadowOf(pay).getResultCode());
         assertEquals(before - 12.5, info(auth).get("money").getAsDouble(), 0.001);
         assertEquals("待收货", status(auth, code[0]));
+    }
+
+    /** A refused payment (the order was paid elsewhere) keeps the balance chosen: confirming asks for the password again. */
+    @Test
+    public void refusedBalancePayKeepsBalanceChosen() {
+        String[] auth = Mall.apiLogin(SEED);
+        String[] code = new String[1];
+        PaymentCrowdfundingActivity pay = payScreen(SEED, auth, code);
+        Mall.click(pay, R.id.recharge_balance_rl);
+        Mall.click(pay, R.id.recharge_confirm_btn);
+        Mall.payByApi(auth, code[0]);
+        payPassword("123456");
+        assertEquals("订单已支付,请勿重复支付", ShadowToast.getTextOfLatestToast());
+        Mall.click(pay, R.id.recharge_confirm_btn);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
+    }
+
+    /** Paying an order on RechargeActivity2: the voucher picked (满30减5) comes off price plus freight. */
+    @Test
+    public void orderPayScreenTakesVoucherOff() {
+        Mall.login(Mall.start(LoginActivity.class), SEED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity2.class);
+        intent.putExtra(Constant.CONFIG_INTENT_ORDER_PRICE, "95");
+        intent.putExtra(Constant.CONFIG_INTENT_ORDER_FREIGHT, "5");
+        RechargeActivity2 pay = Mall.start(RechargeActivity2.class, intent);
+        assertEquals("需支付:100.0", Mall.text(pay, R.id.recharge_confirm_btn));
+        Mall.click(pay, R.id.recharge_coupon_rl);
+        MyVoucherActivity vouchers = Mall.follow(pay);
+        View rows = vouchers.findViewById(R.id.base_plv);
+        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
+        Mall.click(Mall.row(rows, 0));
+        Mall.returnResult(pay, vouchers);
+        assertEquals("满30.0减5.0", Mall.text(pay, R.id.recharge_coupon_tv));
+        assertEquals("需支付:95.0", Mall.text(pay, R.id.recharge_confirm_btn));
     }
 
     @Test

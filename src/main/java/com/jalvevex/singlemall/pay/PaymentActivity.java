@@ -329,17 +329,18 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void chargeCallBack() {
+        String payType = m_payType;
         if (m_payType.equals("0")) {
-            m_payType = "余额";
+            payType = "余额";
         } else if (m_payType.equals("1")) {
-            m_payType = "微信";
+            payType = "微信";
         } else if (m_payType.equals("2")) {
-            m_payType = "支付宝";
+            payType = "支付宝";
         }
         if (isCrowdFunding) {
-            postCrowdFundingPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, m_payType);
+            postCrowdFundingPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, payType);
         } else {
-            postPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, m_payType);
+            postPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, payType);
         }
 
     }

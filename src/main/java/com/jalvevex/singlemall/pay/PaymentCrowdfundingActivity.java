@@ -365,18 +365,19 @@ public class PaymentCrowdfundingActivity extends BaseActivity {
     }
 
     private void chargeCallBack() {
+        String payType = m_payType;
         if (m_payType.equals("0")) {
-            m_payType = "余额";
+            payType = "余额";
         } else if (m_payType.equals("1")) {
-            m_payType = "微信";
+            payType = "微信";
         } else if (m_payType.equals("2")) {
-            m_payType = "支付宝";
+            payType = "支付宝";
         }
         //存储支付信息
         if (isUseCrowdfundingBalanc) {
-            postUseCrowdFundingBalancePayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, m_payType, "YES");
+            postUseCrowdFundingBalancePayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, payType, "YES");
         } else {
-            postPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, m_payType);
+            postPayAfterInfoApi(mUser.getmId(), mUser.getmToken(), m_orderCode, payType);
         }
     }
 

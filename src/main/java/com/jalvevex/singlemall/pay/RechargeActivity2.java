@@ -143,8 +143,8 @@ public class RechargeActivity2 extends BaseActivity {
 		recharge_confirm_btn.setText("需支付:"
 				+ (Float.parseFloat(m_price) + Float.parseFloat(m_freight)));
 
-		// Price plus freight is the amount later handed to onPay; the voucher ID reaches the
-		// server separately.
+		// Price plus freight is the amount handed to onPay until a voucher is picked; the voucher ID
+		// reaches the server separately.
 		m_actual_pay = (Float.parseFloat(m_price) + Float.parseFloat(m_freight));
 	}
 
@@ -218,15 +218,15 @@ public class RechargeActivity2 extends BaseActivity {
 		// Only result code 137 counts as a selection; any other return keeps the previous voucher.
 		if (requestCode == REQUEST_VOUCHER && resultCode == 137) {
 			m_extra = data.getIntExtra(IntentBundleKey.VOUCHER_EXTRA, 0);
-			m_money = data.getFloatExtra(IntentBundleKey.VOUCHER_MONEY, 0);
-			m_need = data.getFloatExtra(IntentBundleKey.VOUCHER_NEEDED, 0);
+			m_money = (float) data.getDoubleExtra(IntentBundleKey.VOUCHER_MONEY, 0);
+			m_need = (float) data.getDoubleExtra(IntentBundleKey.VOUCHER_NEEDED, 0);
 			LogsUtil.normal("优惠券ID:" + m_extra + ",m_money=" + m_money+",m_need="+m_need);
 			// %s prints floats with a decimal, so need 100 and money 10 show as "满100.0减10.0".
 			String descrip = String.format("满%1$s减%2$s", m_need, m_money);
 			recharge_coupon_tv.setText(descrip);
 			// For example, price 95, freight 5 and voucher 10 show "需支付:90.0".
-			recharge_confirm_btn.setText("需支付:"
-					+ (Float.parseFloat(m_price) + Float.parseFloat(m_freight) - m_money));
+			m_actual_pay = Float.parseFloat(m_price) + Float.parseFloat(m_freight) - m_money;
+			recharge_confirm_btn.setText("需支付:" + m_actual_pay);
 		}
 	}
 
