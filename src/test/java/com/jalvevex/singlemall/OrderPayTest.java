@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvevex.singlemall.activity.address.MyAddressActivity;
 import com.jalvevex.singlemall.activity.base.Constant;
+import com.jalvevex.singlemall.activity.base.IntentBundleKey;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.goods.CashBackGoodsDetailActivity;
 import com.jalvevex.singlemall.activity.goods.CashbackListActivity;
@@ -18,6 +19,7 @@ import com.jalvevex.singlemall.activity.mine.MyVoucherActivity;
 import com.jalvevex.singlemall.activity.order.OrderConfirmActivity;
 import com.jalvevex.singlemall.activity.order.OrderImmediateActivity;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
+import com.jalvevex.singlemall.bean.ShopCartBean;
 import com.jalvevex.singlemall.pay.CashbackPaymentActivity;
 import com.jalvevex.singlemall.pay.PaymentCrowdfundingActivity;
 import com.jalvevex.singlemall.pay.RechargeActivity2;
@@ -156,6 +158,37 @@ public class OrderPayTest {
         assertEquals("待付款", status(auth, code));
         // gives the voucher back for later runs
         Mall.call("order/cancel", CartTest.with(auth, "order_id", order(auth, code).get("id").getAsString()));
+    }
+
+    /** Buying an order again (3 × 西兰花 12.5) with 满30减5: a refused submit leaves the goods total for the next voucher pick. */
+    @Test
+    public void anotherOneRefusedSubmitKeepsGoodsTotal() {
+        String[] auth = Mall.apiLogin(SEED);
+        String address = addAddress(auth, "钱七");
+        String code = Mall.call("order/add", CartTest.with(auth, "address_id", address, "is_fanxian", "否",
+                "add_order_dtos", "[{\"goods_id\":4,\"count\":3}]", "dtos", "[{\"attr\":\"规格\",\"value\":\"500g\"}]"))
+                .getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+        Mall.login(Mall.start(LoginActivity.class), SEED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderImmediateActivity.class);
+        intent.putExtra(Constant.CONFIG_INENT_ORDER_BEAN_LIST, new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new ShopCartBean.DataEntity.DatasEntity("西兰花", 12.5, -1, 3, "", "", 4, "", 0, ""))));
+        intent.putExtra(Constant.CONFIG_INTENT_ORDER_ID, order(auth, code).get("id").getAsString());
+        intent.putExtra(Constant.CONFIG_INENT_IS_ANOTHER_ONE, true);
+        OrderImmediateActivity confirm = Mall.start(OrderImmediateActivity.class, intent);
+        Mall.click(confirm, R.id.order_address_select_rl);
+        pickAddress(confirm);
+        Mall.click(confirm, R.id.recharge_coupon_rl);
+        MyVoucherActivity vouchers = Mall.follow(confirm);
+        View rows = vouchers.findViewById(R.id.base_plv);
+        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
+        Mall.click(Mall.row(rows, 0));
+        Mall.returnResult(confirm, vouchers);
+        assertEquals("32.50(优惠卷减去:¥5.0)", Mall.text(confirm, R.id.order_botton_sum_tv));
+        Mall.call("address/delete", CartTest.with(auth, "id", address));
+        Mall.click(confirm, R.id.order_submit_tv);
+        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        Mall.click(confirm, R.id.recharge_coupon_rl);
+        assertEquals(37.5, shadowOf(confirm).getNextStartedActivity().getDoubleExtra(IntentBundleKey.VOUCHER_MONEY, 0), 0.001);
     }
 
     @Test

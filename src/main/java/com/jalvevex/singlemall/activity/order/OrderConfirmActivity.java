@@ -208,6 +208,7 @@ public class OrderConfirmActivity extends BaseActivity {
             String mark = item_remark_et.getText().toString();
             LogsUtil.normal("提交前结果:" + cartCalcBeans.toString());
             CartCalcBean bean = new CartCalcBean(voucher_id, 0, 0.00, v_value, mark);
+            cartCalcBeans.clear();
             cartCalcBeans.add(bean);
             postShopCartCalcApi(mUser.getmId(), mUser.getmToken(), cartIds, deliveryType, cartCalcBeans, a_id);
         }

@@ -215,7 +215,7 @@ public  void onEventMainThread(EventBean event){
 	public void jumpToSelectVouchers() {
 		Intent intent = new Intent(this, MyVoucherActivity.class);
 		intent.putExtra(IntentBundleKey.VOUCHER_EXTRA, 1);
-		// Sends the current getSumPrice, which has no voucher taken off until submit.
+		// Sends getSumPrice, which never has the voucher taken off.
 		intent.putExtra(IntentBundleKey.VOUCHER_MONEY, getSumPrice);
 		startActivityForResult(intent, REQUEST_VOUCHER);
 	}
@@ -235,13 +235,13 @@ public  void onEventMainThread(EventBean event){
 					0, 0.00, v_value, mark);
 			cartCalcBeans.add(bean);
 			//优惠卷
-			getSumPrice = getSumPrice - v_value;
+			Double payPrice = getSumPrice - v_value;
 
 			//如果是返现单或者再来一单
 			if (isCashBack) {
 				String fanxian = "是";
 
-				postImmediateOrderAddApi(mUser.getmId(), mUser.getmToken(), a_id, mark, deliveryType, RegexUtil.numberFormat("0.00", getSumPrice), voucher_id + "", v_value + "", lableBeans, fanxian, getAttrList);
+				postImmediateOrderAddApi(mUser.getmId(), mUser.getmToken(), a_id, mark, deliveryType, RegexUtil.numberFormat("0.00", payPrice), voucher_id + "", v_value + "", lableBeans, fanxian, getAttrList);
 
 			}
 			LogsUtil.normal("提交前结果:isAnotherOne=" + isAnotherOne);
