@@ -205,6 +205,7 @@ public class PaymentCrowdfundingActivity extends BaseActivity {
                 return false;
             }else{
                 getOrderUnlockingApi(m_orderCode);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
