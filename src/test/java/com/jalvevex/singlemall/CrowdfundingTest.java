@@ -56,8 +56,8 @@ public class CrowdfundingTest {
         CrowdfundingMenuActivity menu = openProject("13800000002");
         ViewPager pager = (ViewPager) menu.findViewById(R.id.viewPager);
         WebView description = (WebView) GoodsTest.page(pager, 0).findViewById(R.id.goods_detail_wv);
-        Mall.waitFor(() -> shadowOf(description).getLastLoadData() != null);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("支持高原农户种植有机青稞"));
+        Mall.waitFor(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("支持高原农户种植有机青稞"));
         ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View supporters = GoodsTest.page(pager, 1);
         Mall.waitFor(() -> Mall.rvTexts(supporters.findViewById(R.id.base_rv)).startsWith("张三\nx1\n"));
@@ -128,6 +128,14 @@ public class CrowdfundingTest {
         assertEquals("订单已支付,请勿重复支付", ShadowToast.getTextOfLatestToast());
         Mall.click(pay, R.id.recharge_confirm_btn);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
+    }
+
+    /** Job 52: a detail reply without a data object says there is no crowdfunding, as one without a title does. */
+    @Test
+    public void detailReplyWithoutDataSaysNoCrowdfunding() {
+        CrowdfundingMenuActivity menu = openProject("13800000003");
+        menu.getResult("{\"code\":\"001\",\"msg\":\"暂时没有众筹信息\",\"data\":null}", 270);
+        assertEquals("暂时没有众筹信息", ShadowToast.getTextOfLatestToast());
     }
 
     private static CrowdfundingMenuActivity openProject(String phone) {

@@ -1,8 +1,10 @@
 package com.jalvevex.singlemall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.Constant;
 import com.jalvevex.singlemall.activity.base.MainActivity;
+import com.jalvevex.singlemall.activity.goods.CashBackGoodsDetailActivity;
+import com.jalvevex.singlemall.activity.goods.CashbackListActivity;
+import com.jalvevex.singlemall.activity.goods.GBFrag;
 import com.jalvevex.singlemall.activity.goods.GoodsDetailActivity;
 import com.jalvevex.singlemall.activity.goods.GoodsListActivity;
 import com.jalvevex.singlemall.activity.search.SearchGoodsActivity;
@@ -20,9 +25,13 @@ import com.jalvevex.singlemall.activity.user.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,10 +119,14 @@ public class GoodsTest {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         WebView description = (WebView) page(pager, 0).findViewById(R.id.goods_detail_wv);
-        Mall.waitFor(() -> shadowOf(description).getLastLoadData() != null);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("有机种植西兰花"));
+        Mall.waitFor(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("有机种植西兰花"));
         tabs.getTabAt(1).select();
         Mall.waitFor(() -> Mall.rvTexts(page(pager, 1).findViewById(R.id.base_rv)).startsWith("张三\nx1\n"));
+        GBFrag first = new GBFrag();
+        first.setUserVisibleHint(true); // as a pager does to its first page before the view is made
+        detail.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, first).commitNow();
+        Mall.waitFor(() -> Mall.rvTexts(first.getView().findViewById(R.id.base_rv)).startsWith("张三\nx1\n"));
         tabs.getTabAt(2).select();
         Mall.waitFor(() -> Mall.rvTexts(page(pager, 2).findViewById(R.id.base_rv)).startsWith("张三\n西兰花很新鲜\n"));
 
@@ -158,6 +171,17 @@ public class GoodsTest {
 
         pick(popup, 0, 0);
         Mall.waitFor(() -> "库存10件".equals(text(popup, R.id.attr_stock_tv)));
+        com.squareup.okhttp.Interceptor offline = chain -> {
+            throw new java.io.IOException("网络断开");
+        };
+        Mall.httpClient().interceptors().add(offline);
+        try {
+            pick(popup, 0, 1);
+        } finally {
+            Mall.httpClient().interceptors().remove(offline);
+        }
+        assertEquals("返回内容异常!", ShadowToast.getTextOfLatestToast());
+        pick(popup, 0, 0);
         assertEquals("1", text(popup, R.id.attr_count_tv));
         Mall.click(popup.findViewById(R.id.attr_sub_tv));
         assertEquals("数量不能再减了哦~~", ShadowToast.getTextOfLatestToast());
@@ -174,6 +198,35 @@ public class GoodsTest {
         String[] auth = Mall.apiLogin("13900002002");
         String cart = Mall.call("cart/list", auth).toString();
         assertTrue(cart, cart.contains("\"goods_id\":2") && cart.contains("\"count\":9"));
+    }
+
+    /** Job 20: logging in on a cashback detail keeps its one banner page and its one order row. */
+    @Test
+    public void cashbackDetailLoginKeepsOneBannerAndOneOrderRow() {
+        CashBackGoodsDetailActivity detail = Mall.start(CashBackGoodsDetailActivity.class,
+                new Intent().putExtra(Constant.CONFIG_INTENT_ID, "3"));
+        Mall.waitFor(() -> "赣南脐橙(返现)".equals(Mall.text(detail, R.id.item_name_tv)));
+        login("13900002004");
+        ViewGroup banner = (ViewGroup) detail.findViewById(R.id.convenientBanner);
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        Mall.click(detail, R.id.go_to_buy_linear);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(popup, 0, 0);
+        Mall.click(popup.findViewById(R.id.attr_confirm_btn));
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, ((java.util.List<?>) order.getSerializableExtra(Constant.CONFIG_INENT_ORDER_BEAN_LIST)).size());
+    }
+
+    /** Jobs 19, 20: a closed goods or cashback list leaves the event bus. */
+    @Test
+    public void closedListsLeaveTheEventBus() {
+        for (Class<? extends Activity> cls : java.util.Arrays.asList(GoodsListActivity.class, CashbackListActivity.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(cls);
+            Mall.start(list);
+            assertTrue(EventBus.getDefault().isRegistered(list.get()));
+            list.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(list.get()));
+        }
     }
 
     @Test
@@ -210,6 +263,8 @@ public class GoodsTest {
         Mall.click(Mall.row(results, 0));
         GoodsDetailActivity detail = Mall.follow(search);
         Mall.waitFor(() -> "海南金煌芒果".equals(Mall.text(detail, R.id.item_name_tv)));
+        detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(detail.isFinishing());
         Mall.click(detail, R.id.top_back_iv);
         SearchGoodsActivity back = Mall.follow(detail);
         View again = back.findViewById(R.id.search_lv);

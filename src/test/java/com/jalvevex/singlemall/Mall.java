@@ -226,7 +226,7 @@ public final class Mall {
     }
 
     /** The app's HTTP client, or null before its first request. */
-    private static OkHttpClient httpClient() {
+    static OkHttpClient httpClient() {
         try {
             Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
             Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");

@@ -18,6 +18,7 @@ import com.jalvevex.singlemall.activity.mine.AddressActivityManage;
 import com.jalvevex.singlemall.activity.mine.ChangeAddressActivity;
 import com.jalvevex.singlemall.activity.order.OrderDetailActivity;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
+import com.jalvevex.singlemall.bean.EventBean;
 import com.jalvevex.singlemall.bean.OrderCrowdfundingBean;
 import com.jalvevex.singlemall.util.MD5;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,12 +89,15 @@ public class OrphanScreensTest {
         assertEquals(2, Mall.texts(detail.getWindow().getDecorView()).split("备注", -1).length);
     }
 
-    /** Job 61: the campaign pictures open the campaign detail with its three tabs; pulling up says there is no more. */
+    /** Job 61: the campaign pictures (kept by a refresh) open the campaign detail with its three tabs; pulling up says there is no more. */
     @Test
     public void campaignRowsOpenDetailWithTabs() {
         Mall.login(Mall.start(LoginActivity.class), "13900004430");
         CampaignListActivity campaigns = Mall.start(CampaignListActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) campaigns.findViewById(R.id.base_lv);
+        assertEquals(Constant.campaginPic.length, Mall.adapter(list).getCount());
+        EventBus.getDefault().post(new EventBean("EVENT_REFRESH_UI"));
+        Mall.settle();
         assertEquals(Constant.campaginPic.length, Mall.adapter(list).getCount());
         Mall.click(Mall.row(list, 1));
         CampaignDetailMenuActivity detail = Mall.follow(campaigns);

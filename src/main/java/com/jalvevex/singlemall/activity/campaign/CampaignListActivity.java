@@ -101,12 +101,18 @@ public class CampaignListActivity extends BaseActivity {
 					}
 				}, 200);
 			}
+		} else {
+			base_lv.postDelayed(new Runnable() {
+				public void run() {
+					base_lv.onRefreshComplete();
+				}
+			}, 200);
 		}
 	}
 
 	/**
-	 * Resets paging to page 1, size 10, and empties the list before requesting. It does nothing
-	 * when checkLogin fails.
+	 * Resets paging to page 1, size 10, and empties the list before requesting; getResult fills it
+	 * again. When checkLogin fails it only ends the refresh header, 200 ms later.
 	 */
 	private void refresh() {
 		if (checkLogin(this)) {
@@ -114,6 +120,12 @@ public class CampaignListActivity extends BaseActivity {
 			mSize = 10;
 			campaignListLvAdapter.clearAll();
 			getAddressListApi(mUser.getmId(), mUser.getmToken(), mPage, mSize);
+		} else {
+			base_lv.postDelayed(new Runnable() {
+				public void run() {
+					base_lv.onRefreshComplete();
+				}
+			}, 200);
 		}
 	}
 
@@ -141,9 +153,13 @@ public class CampaignListActivity extends BaseActivity {
 	@Override
 	public void getResult(String result, int type) {
 		super.getResult(result, type);
-		// Stops the refresh header and the dialog on every response, whatever its type.
+		// Stops the refresh header and the dialog on every response, whatever its type. A list that
+		// refresh emptied gets the local pictures again.
 		base_lv.onRefreshComplete();
 		closeProcessDialog();
+		if (campaignListLvAdapter.getCount() == 0) {
+			loadData();
+		}
 		new Gson();
 	}
 

@@ -73,8 +73,8 @@ public class CAFrag extends BaseFragment {
 	@Override
 	public void getResult(String result, int type) {
 		super.getResult(result, type);
-		// Every literal "{}" in the response becomes an empty string before parsing, e.g. {"a":{}}
-		// becomes {"a":""}. This also applies inside the description HTML.
+		// result1 turns every literal "{}" into an empty string, e.g. {"a":{}} becomes {"a":""}. It is
+		// not parsed: that would also alter the description HTML (CSS, scripts).
 		String result1 = result.replace("{}", "\"\"");
 		Log.i("TTLS", "商品详情----" + result);
 		switch (type) {
@@ -82,7 +82,7 @@ public class CAFrag extends BaseFragment {
 		case 270:
 			try {
 				Gson gson = new Gson();
-				CrowdfundingDetailBean getData = gson.fromJson(result1, CrowdfundingDetailBean.class);
+				CrowdfundingDetailBean getData = gson.fromJson(result, CrowdfundingDetailBean.class);
 				if (getData != null) {
 
 					// A null data object or description throws here and falls into the catch
@@ -94,7 +94,8 @@ public class CAFrag extends BaseFragment {
 					// becomes "<img style="width:100% !important;" src=a>".
 					m_content = m_content.replaceAll("<img", "<img style=\\\"width:100% !important;\\\"");
 					goods_detail_wv.getSettings().setDefaultTextEncodingName("UTF-8");
-					goods_detail_wv.loadData(m_content, "text/html; charset=UTF-8", null);
+					// Loaded as UTF-8 text, not as a data URL, so "#" and "%" in the HTML stay as they are.
+					goods_detail_wv.loadDataWithBaseURL(null, m_content, "text/html", "UTF-8", null);
 
 				} else {
 					ToastUtil.DisplayToast(mContext, "数据解析异常!");

@@ -69,6 +69,8 @@ public class CBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 		mContext = getActivity();
 		ButterKnife.inject(this, view);
 		setLinearLayoutRecyclerView();
+		// A pager may have made this page visible before its view existed; it loads now instead.
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 
@@ -96,6 +98,9 @@ public class CBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 		// RecyclerView监听
 		LogsUtil.normal("GEFrag.base_rv.setOnScrollChangeListener");
 		base_rv.setOnTouchListener(new View.OnTouchListener() {
+			// Cleared by the first roll event of a press and set again by the next press.
+			Boolean isSend = true;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				try {
@@ -109,7 +114,9 @@ public class CBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 					int distance = (position) * itemHeight - firstVisiableChildView.getTop();
 					LogsUtil.error("距离=>" + distance + ",getAction=" + event.getAction());
 					EventBus.getDefault().post(new EventBean("EVENT_ENABLE_DISTANCE"));
-					Boolean isSend = true;
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						isSend = true;
+					}
 					if (distance == 0 && isSend) {
 						isSend = false;
 						EventBus.getDefault().post(new EventBean("EVENT_ENABLE_ROLL"));
@@ -165,7 +172,7 @@ public class CBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			if (isFirst) {
+			if (isFirst && rvAdapter != null) {
 				isFirst = false;
 				crowdfunding_id = PreferenceUtil.getGoodsIDPreference(mContext,Constant.CONFIG_PREFERENCE_CROWDFUNDING_ID);
 				getCrowdfundingSupportNuberApi(crowdfunding_id + "");

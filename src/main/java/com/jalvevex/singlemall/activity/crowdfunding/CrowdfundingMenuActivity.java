@@ -352,9 +352,9 @@ public class CrowdfundingMenuActivity extends BaseFragmentActivity {
                 Log.i("TTLS", "众筹商品" + result
                         + "getData" + getData);
                 if (getData != null) {
-                    // A null title is treated as "no crowdfunding running", and the view is left
-                    // unbuilt.
-                    if (getData.getData().getTitle() == null) {
+                    // A null data object or title is treated as "no crowdfunding running", and the
+                    // view is left unbuilt.
+                    if (getData.getData() == null || getData.getData().getTitle() == null) {
                         ToastUtil.DisplayToast(this, "暂时没有众筹信息");
                     } else {
                         Log.i("TTLS", "众筹商品" + result1

@@ -446,8 +446,8 @@ public class CashBackGoodsDetailActivity extends
                 }
 
                 if (isGetRest) {
-                    // Asks for the stock of the chosen combination. The result's data field must
-                    // be an integer string.
+                    // Asks for the stock of the chosen combination. A failed request or a result
+                    // whose data field is not an integer string ends in a toast.
                     AppClient.getInstance().postAttrGetRestNum(
                             mUser.getmId(), mUser.getmToken(),
                             goods_id, getSelect,
@@ -456,18 +456,23 @@ public class CashBackGoodsDetailActivity extends
                                 public void getResult(String result, int type) {
                                     LogsUtil.normal("result=" + result);
 
-                                    Gson gson = new Gson();
-                                    ReasultBean data = gson.fromJson(result, ReasultBean.class);
+                                    try {
+                                        Gson gson = new Gson();
+                                        ReasultBean data = gson.fromJson(result, ReasultBean.class);
 
-                                    Constant.CURRENT_REST_NUM = Integer.parseInt(data.getData());
-                                    attr_stock_tv.setText("库存" + Constant.CURRENT_REST_NUM + "件");
+                                        Constant.CURRENT_REST_NUM = Integer.parseInt(data.getData());
+                                        attr_stock_tv.setText("库存" + Constant.CURRENT_REST_NUM + "件");
 
-                                    // Quantity is 1 when the combination has stock and 0 when it
-                                    // is sold out. The user cannot change it.
-                                    if (Constant.CURRENT_REST_NUM == 0) {
-                                        attr_count_tv.setText(0 + "");
-                                    } else {
-                                        attr_count_tv.setText(1 + "");
+                                        // Quantity is 1 when the combination has stock and 0 when it
+                                        // is sold out. The user cannot change it.
+                                        if (Constant.CURRENT_REST_NUM == 0) {
+                                            attr_count_tv.setText(0 + "");
+                                        } else {
+                                            attr_count_tv.setText(1 + "");
+                                        }
+                                    } catch (Exception e) {
+                                        ToastUtil.DisplayToast(context, "返回内容异常!");
+                                        e.printStackTrace();
                                     }
                                 }
                             });
@@ -694,8 +699,11 @@ public class CashBackGoodsDetailActivity extends
 
         if (type == 236) {// 请求返回是否收藏
 
-            // Fills the detail view first, because the 235 branch deferred it for logged-in users.
-            updateView(getData.getData());
+            // Fills the detail view first, once, because the 235 branch deferred it for logged-in
+            // users. A later reply (after a login here) leaves banner, order entry and tabs as made.
+            if (getData != null && bannerList.isEmpty()) {
+                updateView(getData.getData());
+            }
 
             try {
                 ReasultBean data = gson.fromJson(result, ReasultBean.class);

@@ -101,8 +101,8 @@ public class GAFrag extends BaseFragment {
 					// width. The escaped quotes end up as plain quotes in the HTML.
 					m_content = m_content.replaceAll("<img", "<img style=\\\"width:100% !important;\\\"");
 					goods_detail_wv.getSettings().setDefaultTextEncodingName("UTF-8");
-					// The charset is given in the MIME type so the content is decoded as UTF-8.
-					goods_detail_wv.loadData(m_content, "text/html; charset=UTF-8", null);
+					// Loaded as UTF-8 text, not as a data URL, so "#" and "%" in the HTML stay as they are.
+					goods_detail_wv.loadDataWithBaseURL(null, m_content, "text/html", "UTF-8", null);
 				} else {
 					ToastUtil.DisplayToast(mContext, "数据解析异常!");
 				}

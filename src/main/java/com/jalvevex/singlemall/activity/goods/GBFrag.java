@@ -56,6 +56,8 @@ public class GBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 		// 初始化ButterKnife
 		ButterKnife.inject(this, view);
 		setLinearLayoutRecyclerView();
+		// A pager may have made this page visible before its view existed; it loads now instead.
+		setUserVisibleHint(getUserVisibleHint());
 		return view;
 	}
 
@@ -89,6 +91,9 @@ public class GBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 		LogsUtil.normal("GEFrag.base_rv.setOnScrollChangeListener");
 
 		base_rv.setOnTouchListener(new View.OnTouchListener() {
+			// Cleared by the first roll event of a press and set again by the next press.
+			Boolean isSend = true;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// On an empty list findFirstVisibleItemPosition gives -1 and findViewByPosition
@@ -101,7 +106,9 @@ public class GBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 					// 100, top -40 gives 340. It is 0 only when row 0 sits exactly at the top.
 					int distance = (position) * itemHeight - firstVisiableChildView.getTop();
 					LogsUtil.error("距离=>" + distance + ",getAction=" + event.getAction());
-					Boolean isSend = true;
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						isSend = true;
+					}
 
 					EventBus.getDefault().post(new EventBean("EVENT_ENABLE_DISTANCE"));
 					if (distance == 0 && isSend) {
@@ -156,9 +163,9 @@ public class GBFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// The first time the fragment is visible it loads page 1. Later visibility changes do not
-		// reload.
-		if (isVisibleToUser && isFirst) {
+		// The first time the fragment is visible with its view made, it loads page 1. Later
+		// visibility changes do not reload.
+		if (isVisibleToUser && isFirst && rvAdapter != null) {
 			isFirst = false;
 			refresh();
 		}

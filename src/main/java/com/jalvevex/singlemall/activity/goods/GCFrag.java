@@ -66,6 +66,8 @@ public class GCFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 
         // Must run after ButterKnife.inject, which fills base_rv.
         setLinearLayoutRecyclerView();
+        // A pager may have made this page visible before its view existed; it loads now instead.
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -96,11 +98,16 @@ public class GCFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
 
         LogsUtil.normal("GDFrag.base_rv.setOnScrollChangeListener");
         base_rv.setOnTouchListener(new View.OnTouchListener() {
+            // Cleared by the first roll event of a press and set again by the next press.
+            Boolean isSend = true;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 try {
                     int distance;
-                    Boolean isSend = true;
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        isSend = true;
+                    }
                     // Assumes every row has the height of the first visible one. Example: position
                     // 3, height 200 and top -50 give 3*200+50 = 650. With an empty list there is
                     // no child, and the exception is caught below.
@@ -168,9 +175,9 @@ public class GCFrag extends BaseFragment implements SwipeRefreshLayout.OnRefresh
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first load happens only the first time the page becomes visible. Later refreshes go
-        // through onRefresh.
-        if (isVisibleToUser && isFirst) {
+        // The first load happens only the first time the page becomes visible with its view made.
+        // Later refreshes go through onRefresh.
+        if (isVisibleToUser && isFirst && rvAdapter != null) {
             isFirst = false;
             refresh();
         }

@@ -548,23 +548,28 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                 if (isGetRest)
 
                 {   //获取库存数量
-                    // Stock is requested for the chosen combination. The reply's data field must
-                    // be an integer string, or parseInt throws inside this callback.
+                    // Stock is requested for the chosen combination. A failed request or a reply
+                    // whose data is not an integer string ends in a toast.
                     AppClient.getInstance().postAttrGetRestNum(mUser.getmId(), mUser.getmToken(), goods_id, getSelect, new GetResultCallBack() {
                         @Override
                         public void getResult(String result, int type) {
                             LogsUtil.normal("result=" + result);
-                            Gson gson = new Gson();
-                            ReasultBean data = gson.fromJson(result, ReasultBean.class);
-                            Constant.CURRENT_REST_NUM = Integer.parseInt(data.getData());
-                            attr_stock_tv.setText("库存" + Constant.CURRENT_REST_NUM + "件");
+                            try {
+                                Gson gson = new Gson();
+                                ReasultBean data = gson.fromJson(result, ReasultBean.class);
+                                Constant.CURRENT_REST_NUM = Integer.parseInt(data.getData());
+                                attr_stock_tv.setText("库存" + Constant.CURRENT_REST_NUM + "件");
 
-                            // Zero stock sets the count to 0. Otherwise the count restarts at 1
-                            // each time a full combination is picked.
-                            if (Constant.CURRENT_REST_NUM == 0) {
-                                attr_count_tv.setText("0");
-                            } else {
-                                attr_count_tv.setText("1");
+                                // Zero stock sets the count to 0. Otherwise the count restarts at 1
+                                // each time a full combination is picked.
+                                if (Constant.CURRENT_REST_NUM == 0) {
+                                    attr_count_tv.setText("0");
+                                } else {
+                                    attr_count_tv.setText("1");
+                                }
+                            } catch (Exception e) {
+                                ToastUtil.DisplayToast(context, "返回内容异常!");
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -709,7 +714,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     @Override
     public void getResult(String result, int type) {
         super.getResult(result, type);
-        result.replace("{}", "\"\"");
+        result = result.replace("{}", "\"\"");
 
         Gson gson = new Gson();
         // Each reply is routed by its type. Several branches below read getData, which only the
@@ -741,8 +746,11 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         }
         if (type == 236) {
             // The page is filled before the favourite flag is parsed, so a bad favourite reply
-            // still shows the product. Every reply of this type runs updateView again.
-            updateView(getData.getData());
+            // still shows the product. Every reply of this type runs updateView again, once a
+            // detail reply has been parsed.
+            if (getData != null) {
+                updateView(getData.getData());
+            }
             try {
                 ReasultBean data = gson.fromJson(result, ReasultBean.class);
                 if (data != null) {
@@ -907,9 +915,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Mirrors jumpToBack so the key press follows the same route. All other cases fall through
-        // to the default handling.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Mirrors jumpToBack so the back key follows the same route. All other keys and cases fall
+        // through to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (isBackToList) {
                 Intent intent = new Intent(this, GoodsListActivity.class);
                 startActivity(intent);

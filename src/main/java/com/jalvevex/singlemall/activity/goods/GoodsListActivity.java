@@ -64,7 +64,7 @@ public class GoodsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_list);
         ButterKnife.inject(this);
-        // onEventMainThread only receives events while registered.
+        // onEventMainThread only receives events while registered; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         setTranslucentStatus(R.color.main_bg);
 
@@ -262,5 +262,11 @@ public class GoodsListActivity extends BaseActivity {
             // Only JSON syntax errors are caught here. Both lists are left unchanged.
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
