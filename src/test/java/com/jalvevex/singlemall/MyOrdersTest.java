@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +20,17 @@ import com.jalvevex.singlemall.activity.my_order.OrderDetailActivity;
 import com.jalvevex.singlemall.activity.my_order.OrderEvaActivity;
 import com.jalvevex.singlemall.activity.my_order.OrderRefundApplyActivity;
 import com.jalvevex.singlemall.activity.my_return_goods.MyReturnGoodsMenuActivity;
+import com.jalvevex.singlemall.activity.my_return_goods.RBFrag;
 import com.jalvevex.singlemall.adpter.OrderLvAdapter;
 import com.jalvevex.singlemall.bean.OrderAllBean;
+import com.jalvevex.singlemall.bean.OrderGoodsBean;
 import com.jalvevex.singlemall.pay.PaymentCrowdfundingActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,12 +84,13 @@ public class MyOrdersTest {
         assertEquals("待收货", status(auth, code));
     }
 
-    /** Job 39 and paging: cancel an unpaid order from 待付款; under 全部 its row shows no buttons; pulling up past the end says so. */
+    /** Job 39 and paging: cancel an unpaid order from 待付款; under 全部 its row (also one reused from an unpaid row) shows no buttons; pulling up past the end says so. */
     @Test
     public void cancelUnpaidOrderAndNoMorePages() {
         String phone = "13900003001";
         String[] auth = Mall.apiLogin(phone);
         String code = newOrder(auth);
+        String open = newOrder(auth);
         MyOrderMenuActivity menu = openOrders(phone);
         rowButton(menu, 1, OBFrag.class, code, R.id.item_btn4_tv);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -95,8 +101,11 @@ public class MyOrdersTest {
         MyOrderMenuActivity again = Mall.start(MyOrderMenuActivity.class);
         Mall.waitFor(() -> find(again, OAFrag.class, code) >= 0);
         android.view.View closed = row(again, OAFrag.class, code);
+        android.view.View reused = adapter(again, OAFrag.class).getView(find(again, OAFrag.class, code),
+                row(again, OAFrag.class, open), listOf(again, OAFrag.class).getRefreshableView());
         for (int button : new int[]{R.id.item_btn1_tv, R.id.item_btn2_tv, R.id.item_btn3_tv, R.id.item_btn4_tv}) {
             assertEquals(android.view.View.INVISIBLE, closed.findViewById(button).getVisibility());
+            assertEquals(android.view.View.INVISIBLE, reused.findViewById(button).getVisibility());
         }
 
         pullUp(listOf(menu, OBFrag.class));
@@ -205,6 +214,60 @@ public class MyOrdersTest {
         MyReturnGoodsMenuActivity records = Mall.follow(main);
         Mall.waitFor(() -> Mall.texts(records.getWindow().getDecorView()).contains("有一颗坏了"));
         assertTrue(Mall.texts(records.getWindow().getDecorView()).contains("处理中"));
+
+        RBFrag page = new RBFrag();
+        page.setUserVisibleHint(true); // as a pager does before the page's view exists
+        records.getSupportFragmentManager().beginTransaction().replace(R.id.return_goods_content, page).commitNow();
+        Mall.waitFor(() -> Mall.texts(page.getView()).contains("有一颗坏了"));
+    }
+
+    /**
+     * Pager order: a tab made visible before its view exists loads its orders, 全部 loads when swiped to
+     * after its view was made, views made again keep working, and a reused goods row shows its own picture.
+     */
+    @Test
+    public void tabsShownBeforeOrAfterTheirViews() {
+        String[] auth = Mall.apiLogin(SEED);
+        String unpaid = Mall.call("order/add", with(auth, "address_id", addressId(auth), "is_fanxian", "否",
+                "add_order_dtos", "[{\"goods_id\":7,\"count\":1},{\"goods_id\":8,\"count\":1}]",
+                "dtos", "[{\"attr\":\"规格\",\"value\":\"250g\"}]"))
+                .getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
+        String paid = newOrder(auth);
+        payByApi(auth, paid);
+        String done = newOrder(auth);
+        payByApi(auth, done);
+        Mall.call("order/finish", with(auth, "order_id", orderId(auth, done)));
+        loginOnMine(SEED);
+        String[] codes = {null, unpaid, paid, done};
+        java.util.List<Class<? extends Fragment>> tabs = java.util.Arrays.asList(OAFrag.class, OBFrag.class, OCFrag.class, ODFrag.class);
+        MyOrderMenuActivity menu = null;
+        for (int tab = 1; tab <= 3; tab++) {
+            org.robolectric.android.controller.ActivityController<MyOrderMenuActivity> c =
+                    Robolectric.buildActivity(MyOrderMenuActivity.class).create();
+            ((ViewPager) c.get().findViewById(R.id.myorder_pager)).setCurrentItem(tab);
+            MyOrderMenuActivity at = c.start().postCreate(null).resume().visible().get();
+            String code = codes[tab];
+            Class<? extends Fragment> shown = tabs.get(tab);
+            Mall.waitFor(() -> find(at, shown, code) >= 0);
+            menu = at;
+        }
+        MyOrderMenuActivity last = menu;
+        select(last, 0);
+        Mall.waitFor(() -> find(last, OAFrag.class, done) >= 0);
+
+        android.support.v4.app.FragmentManager fm = last.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        select(last, 1);
+        Mall.waitFor(() -> find(last, OBFrag.class, unpaid) >= 0);
+        ListView goods = (ListView) row(last, OBFrag.class, unpaid).findViewById(R.id.item_order_forbidlv);
+        android.view.View reused = goods.getAdapter().getView(1, goods.getAdapter().getView(0, null, goods), goods);
+        String img = ((OrderGoodsBean) goods.getAdapter().getItem(1)).getImg();
+        assertTrue(img.contains("purple"));
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) reused.findViewById(R.id.item_goods_pic_iv));
+        assertTrue(loading, String.valueOf(loading).startsWith(img + "_"));
     }
 
     // ---- driving the screens ----

@@ -122,22 +122,21 @@ public class OrderGoodsLvAdapter extends BaseAdapter {
 			holder.item_countdown_ll = (LinearLayout) convertView.findViewById(R.id.item_countdown_ll);
 			convertView.setTag(holder);
 
-			// A null or empty url is passed on as "", and the showImageForEmptyUri option then
-			// shows the default drawable.
-			String url = listData.get(position).getImg();
-			if (TextUtils.isEmpty((url))) {
-				url = "";
-			}
-			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_defualt_null)
-					.showImageForEmptyUri(R.drawable.icon_defualt_null).showImageOnFail(R.drawable.icon_defualt_null)
-					.cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
-					.displayer(new RoundedBitmapDisplayer(0)).build();
-			ImageLoader.getInstance().displayImage(url, holder.item_goods_pic_iv, options);
-
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
+		// A null or empty url is passed on as "", and the showImageForEmptyUri option then
+		// shows the default drawable.
+		String url = listData.get(position).getImg();
+		if (TextUtils.isEmpty((url))) {
+			url = "";
+		}
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_defualt_null)
+				.showImageForEmptyUri(R.drawable.icon_defualt_null).showImageOnFail(R.drawable.icon_defualt_null)
+				.cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
+				.displayer(new RoundedBitmapDisplayer(0)).build();
+		ImageLoader.getInstance().displayImage(url, holder.item_goods_pic_iv, options);
 		//订单状态类型
 		String status=listData.get(position).getStatus();
 		String over_time=listData.get(position).getOver_time();
@@ -149,7 +148,7 @@ public class OrderGoodsLvAdapter extends BaseAdapter {
 			holder.item_countdown_ll.setVisibility(View.VISIBLE);
 			//订单支付剩余时间计算 
 			String[] time=over_time.split("\\.");
-			if(time.length>=1){
+			if(time.length>=1&&time[0].length()>0){
 				// A non-numeric integer part throws NumberFormatException here.
 				long over_time2=Long.parseLong(time[0]);
 				LogsUtil.normal("over_time2="+time[0]+","+(time.length>1?time[1]:"")+","+over_time2);

@@ -137,7 +137,7 @@ public class OrderLvAdapter extends BaseAdapter {
 
 
 		holder.item_order_forbidlv.setAdapter(adapterGoods);
-		// Statuses 4 and 5 match no case and change no button.
+		// Statuses 4 and 5 hide all four buttons, also on a row view recycled from another order.
 		switch (status) {
 		case 0:
 			//0待付款 1待收货 2待评价 3已评价 4已完成 5已关闭
@@ -188,6 +188,10 @@ public class OrderLvAdapter extends BaseAdapter {
 			break;
 
 		default:
+			holder.item_btn1_tv.setVisibility(View.INVISIBLE);
+			holder.item_btn2_tv.setVisibility(View.INVISIBLE);
+			holder.item_btn3_tv.setVisibility(View.INVISIBLE);
+			holder.item_btn4_tv.setVisibility(View.INVISIBLE);
 			break;
 
 		}

@@ -88,7 +88,7 @@ public class OAFrag extends BaseFragment {
 	 * Integer part of the clicked order's over_time, set again on every item button click.
 	 */
 	long over_time_long;
-	Timer timer = new Timer();
+	Timer timer;
     String pay_status;
 
 	TimerTask task = new TimerTask() {
@@ -147,7 +147,9 @@ public class OAFrag extends BaseFragment {
 	 * 执行计时任务
 	 */
 	private void startTime() {
-		// Runs on the Timer's own thread, first at 0 ms and then every 1000 ms.
+		// Runs on the Timer's own thread, first at 0 ms and then every 1000 ms. A new Timer for
+		// each view, as onDestroyView cancels the last one.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -205,7 +207,7 @@ public class OAFrag extends BaseFragment {
 				// split takes a regex, so the dot is escaped. For example, "900.5" gives
 				// over_time_long 900.
 				String[] time = bean.getOver_time().split("\\.");
-				if (time.length >= 1) {
+				if (time.length >= 1 && time[0].length() > 0) {
 					over_time_long = Long.parseLong(time[0]);
 					LogsUtil.normal("over_time2=" + time[0]+","+(time.length > 1 ? time[1] : "")+","+over_time_long);
 				}
@@ -363,7 +365,7 @@ public class OAFrag extends BaseFragment {
 	private void refresh() {
 		// Clears the adapter and restarts at page 1 with a 1000-row page, so one request normally
 		// returns the whole list.
-		if (mUser != null) {
+		if (mUser != null && orderLvAdapter != null) {
 			orderLvAdapter.clearAll();
 			mPage = 1;
 			mSize = 1000;
@@ -491,6 +493,7 @@ public class OAFrag extends BaseFragment {
 		if (isVisibleToUser) {//可见时调用
 			isVisible = true;
 			initView();
+			refresh();
 		} else {
 			isVisible = false;
 		}

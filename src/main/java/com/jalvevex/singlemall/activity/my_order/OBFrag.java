@@ -92,10 +92,10 @@ public class OBFrag extends BaseFragment {
 	 * getResult. It is subtracted from over_time to give the remaining payment countdown.
 	 */
 	private int seconds2 = 0;
-	Timer timerOB = new Timer();
+	Timer timerOB;
 	/**
-	 * Whole-second part of over_time, set only in onItemMulViewClick. onItemSubViewClick reads the
-	 * value left by the last such click, or 0 if there was none.
+	 * Whole-second part of the tapped order's over_time, set in onItemMulViewClick and
+	 * onItemSubViewClick.
 	 */
 	long over_time_long;
 
@@ -148,6 +148,8 @@ public class OBFrag extends BaseFragment {
 	}
 
 	private void startTime() {
+		// onDestroyView cancels the last Timer, so each view gets a new one.
+		timerOB = new Timer();
 		timerOB.schedule(new TimerTask() {
 			public void run() {
 				Message message = new Message();
@@ -194,9 +196,9 @@ public class OBFrag extends BaseFragment {
 				m_id = "" + bean.getId();
 
 				// "1800.5" splits to ["1800", "5"], so over_time_long is 1800. An empty over_time
-				// gives [""], and parseLong throws.
+				// gives [""] and is not parsed.
 				String[] time = bean.getOver_time().split("\\.");
-				if (time.length >= 1) {
+				if (time.length >= 1 && time[0].length() > 0) {
 					over_time_long = Long.parseLong(time[0]);
 					LogsUtil.normal("over_time2=" + time[0] + ","
 							+ (time.length > 1 ? time[1] : "")
@@ -276,6 +278,9 @@ public class OBFrag extends BaseFragment {
 				DatasEntity bean = (DatasEntity) orderLvAdapter
 						.getItem(postion);
 				m_id = "" + bean.getId();
+				String[] time = bean.getOver_time().split("\\.");
+				over_time_long = time.length >= 1 && time[0].length() > 0 ? Long
+						.parseLong(time[0]) : 0;
 
 				LogsUtil.normal("B.onItemSubViewClick.choice=" + choice);
 				if (choice == 1) {// 去付款
@@ -352,7 +357,7 @@ public class OBFrag extends BaseFragment {
 	}
 
 	private void refresh() {
-		if (mUser != null) {
+		if (mUser != null && orderLvAdapter != null) {
 			// Clears the adapter before the reload so that page 1 replaces the rows instead of
 			// adding to them.
 			orderLvAdapter.clearAll();

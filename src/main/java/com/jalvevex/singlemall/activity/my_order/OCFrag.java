@@ -201,7 +201,7 @@ public class OCFrag extends BaseFragment {
 	}
 
 	private void refresh() {
-		if (mUser != null) {
+		if (mUser != null && orderLvAdapter != null) {
 			orderLvAdapter.clearAll();
 			// Clearing the adapter and resetting the page makes the next response replace the list
 			// instead of appending.

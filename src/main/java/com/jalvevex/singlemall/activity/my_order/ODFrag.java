@@ -173,9 +173,9 @@ public class ODFrag extends BaseFragment {
 	}
 
 	private void refresh() {
-		// This does nothing while mUser is null. mUser is set only by initView, which runs when
-		// the page becomes visible.
-		if (mUser != null) {
+		// This does nothing while mUser is null, or before onCreateView has built the adapter.
+		// mUser is set only by initView, which runs when the page becomes visible.
+		if (mUser != null && orderLvAdapter != null) {
 			// updateView only appends, so the adapter is emptied first and page 1 replaces the
 			// list.
 			orderLvAdapter.clearAll();

@@ -82,6 +82,8 @@ public class RBFrag extends BaseFragment {
         initBaseView();
         initLisener();
         initAdapter();
+        // Loads here when the page was marked visible before its view existed.
+        refresh();
         return view;
     }
 
@@ -120,11 +122,11 @@ public class RBFrag extends BaseFragment {
         });
     }
     /**
-     * Nothing happens while mUser is null. Clearing the adapter first matters because getResult
+     * Nothing happens while mUser or the adapter is null. Clearing the adapter first matters because getResult
      * appends the response rather than replacing rows.
      */
     private void refresh(){
-        if(mUser!=null){
+        if(mUser!=null&&adapter!=null){
             adapter.clearAll();
             mPage=1;
             mSize=1000;
