@@ -9,6 +9,7 @@ import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.location.LocationService;
 import com.jalvevex.singlemall.activity.user.LoginActivity;
 import com.jalvevex.singlemall.bean.User;
+import com.jalvevex.singlemall.network.AppClient;
 import com.jalvevex.singlemall.util.SharePreferenceUtils;
 
 import org.junit.After;
@@ -45,6 +46,17 @@ public class MainActivityTest {
         ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.convenientBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         Mall.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachAnswerTheirOwnCaller() {
+        Mall.server();
+        StringBuilder cities = new StringBuilder(), banners = new StringBuilder();
+        AppClient.getCitysList((result, type) -> cities.append(type));
+        AppClient.getBannerList((result, type) -> banners.append(type));
+        Mall.settle();
+        assertEquals("205", cities.toString());
+        assertEquals("206", banners.toString());
     }
 
     @Test

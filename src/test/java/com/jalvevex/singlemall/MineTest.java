@@ -134,7 +134,8 @@ public class MineTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("小明");
         confirmLatestDialog();
-        assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
+        // the cart tab, reloading on the same refresh event, may toast after it
+        assertTrue(ShadowToast.showedToast("昵称修改成功"));
         Mall.waitFor(() -> "小明".equals(Mall.text(main, R.id.mineloginTv)));
     }
 

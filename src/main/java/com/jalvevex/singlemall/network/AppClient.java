@@ -1245,16 +1245,17 @@ public class AppClient {
     public static void getWithOutCheck(String url,final int type) {
         String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
+        final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
         OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
             public void onResponse(String response) {
-                mCallback.getResult(response, type);
+                callback.getResult(response, type);
             }
         });
     }    
@@ -1397,19 +1398,20 @@ public class AppClient {
     public static void get(String url,final int type) {
         String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
+        final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
         OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "API_REQUEST_FAILURE");
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
             public void onResponse(String response) {
                 Log.e(TAG, "API_REQUEST_SUCCESS"+",u="+response);
 
-                mCallback.getResult(response, type);
+                callback.getResult(response, type);
             }
         });
     }
@@ -1417,12 +1419,13 @@ public class AppClient {
     public static void getWithCheck(String url,final int type) {
         String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
+        final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
         OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "API_REQUEST_FAILURE");
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
@@ -1431,10 +1434,10 @@ public class AppClient {
                 try {
                     if (isParse(response)){
                     	 Log.i("AppClient", "onResponse1="+"");
-                        mCallback.getResult(response, type);
+                        callback.getResult(response, type);
                     }else {
                     	 Log.i("AppClient", "onResponse2="+"");
-                        mCallback.getResult(response, 405);
+                        callback.getResult(response, 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1462,16 +1465,16 @@ public class AppClient {
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
-						mCallback.getResult(request.toString(), 404);
+						callback.getResult(request.toString(), 404);
 					}
 
 					@Override
 					public void onResponse(String response) {
 						try {
 							if(isParse(response)){
-								mCallback.getResult(response, 269);
+								callback.getResult(response, 269);
 							}else {
-								mCallback.getResult(response,405);
+								callback.getResult(response,405);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1558,16 +1561,16 @@ public class AppClient {
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
-						mCallback.getResult(request.toString(), 404);
+						callback.getResult(request.toString(), 404);
 					}
 
 					@Override
 					public void onResponse(String response) {
 						try {
 							if(isParse(response)){
-								mCallback.getResult(response, 221);
+								callback.getResult(response, 221);
 							}else {
-								mCallback.getResult(response,405);
+								callback.getResult(response,405);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1593,11 +1596,12 @@ public class AppClient {
         postUrl = postUrl + param.toString();
         Log.i("AppClient", "postUrl="+postUrl);
 
+        final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
         OkHttpClientManager.postAsyn(url, map, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.i("AppClient", "Error="+request.toString());
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
@@ -1606,10 +1610,10 @@ public class AppClient {
                 try {
                     if (isParse(response)){
                         Log.i("AppClient", "onResponse1="+response.toString());
-                        mCallback.getResult(response, type);
+                        callback.getResult(response, type);
                     }else {
                         Log.i("AppClient", "onResponse2="+response.toString());
-                        mCallback.getResult(response, 405);
+                        callback.getResult(response, 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1635,17 +1639,18 @@ public class AppClient {
         postUrl = postUrl + param.toString();
         Log.i("AppClient", "postUrl="+postUrl);
 
+        final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
         OkHttpClientManager.postAsyn(url, map, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.i("AppClient", "Error="+request.toString());
-                mCallback.getResult(request.toString(), 404);
+                callback.getResult(request.toString(), 404);
             }
 
             @Override
             public void onResponse(String response) {
             	Log.i("AppClient", "onResponse="+response);
-				mCallback.getResult(response, type);
+				callback.getResult(response, type);
             }
         });
     }
