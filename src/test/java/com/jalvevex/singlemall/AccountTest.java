@@ -72,10 +72,14 @@ public class AccountTest {
         assertEquals("请填写正确的手机号!", toast());
         Mall.click(login, R.id.login_Btn);
         assertEquals("请填写正确的手机号!", toast());
+        Mall.type(login, R.id.login_phoneEt, "139 0000 10");
+        Mall.click(login, R.id.check_codeTv);
+        assertEquals("数据解析异常!", toast());
         Mall.type(login, R.id.login_phoneEt, "13900001002");
         Mall.click(login, R.id.login_Btn);
         assertEquals("填写信息不能为空!", toast());
         Mall.click(login, R.id.check_codeTv);
+        assertEquals("验证码发送成功!", toast());
         String code = Mall.server().getSmsCode("13900001002");
         Mall.type(login, R.id.login_codeEt, code.equals("000000") ? "111111" : "000000");
         Mall.click(login, R.id.login_Btn);
@@ -152,6 +156,9 @@ public class AccountTest {
         Mall.type(set, R.id.login_phoneEt, "1390000100");
         Mall.click(set, R.id.login_Btn);
         assertEquals("请填写正确的手机号!", toast());
+        Mall.type(set, R.id.login_phoneEt, "13900001099");
+        Mall.click(set, R.id.check_codeTv);
+        assertEquals("数据解析异常!", toast());
         Mall.type(set, R.id.login_phoneEt, phone);
         Mall.click(set, R.id.login_Btn);
         assertEquals("填写信息不能为空!", toast());
@@ -167,8 +174,15 @@ public class AccountTest {
         Mall.type(set, R.id.pay_pwdEt, "135791");
         Mall.click(set, R.id.login_Btn);
         assertEquals("两次密码输入不一致!", toast());
+        for (String weak : new String[]{"13579", "13579a"}) {
+            Mall.type(set, R.id.pay_pwdEt, weak);
+            Mall.type(set, R.id.pay_confirm_pwdEt, weak);
+            Mall.click(set, R.id.login_Btn);
+            assertEquals("请输入6位数纯数字格式支付密码!", toast());
+        }
 
         Mall.type(set, R.id.pay_pwdEt, "135790");
+        Mall.type(set, R.id.pay_confirm_pwdEt, "135790");
         Mall.click(set, R.id.login_Btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("设置密码成功!", shadowOf(dialog).getMessage().toString());

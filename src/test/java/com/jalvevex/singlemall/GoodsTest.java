@@ -244,6 +244,12 @@ public class GoodsTest {
         View cart = main.mFragments.get(2).getView().findViewById(R.id.base_lv);
         Mall.waitFor(() -> Mall.adapter(cart).getCount() == 1);
         assertEquals("有机西兰花\n", names(cart));
+        // Back on the cart tab reopens the goods; going to the cart again, with the tab already shown, reloads it
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        GoodsDetailActivity again = Mall.follow(main);
+        Mall.call("cart/add", CartTest.with(auth, "goods_id", "1", "count", "1", "dtos", "[{\"attr\":\"规格\",\"value\":\"2.5kg\"}]"));
+        Mall.click(again, R.id.bottom_addto_shopcar_linear);
+        Mall.waitFor(() -> Mall.adapter(cart).getCount() == 2);
     }
 
     @Test

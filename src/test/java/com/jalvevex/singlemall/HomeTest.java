@@ -52,6 +52,10 @@ public class HomeTest {
     @Test
     public void doubleBackExits() {
         MainActivity main = Mall.start(MainActivity.class);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        }
+        assertFalse(main.isFinishing());
         back(main);
         assertEquals("再按一次退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.activity.base.MainActivity;
 import com.jalvevex.singlemall.activity.recharge.LevelAFragment;
 import com.jalvevex.singlemall.activity.recharge.LevelBFragment;
+import com.jalvevex.singlemall.activity.recharge.LevelCFragment;
 import com.jalvevex.singlemall.activity.recharge.MembershipGradeActivity;
 import com.jalvevex.singlemall.activity.recharge.TransferAccountsActivity;
 import com.jalvevex.singlemall.activity.recharge.WithDrawActivity;
@@ -38,6 +39,9 @@ public class MemberTest {
     /** Jobs 62, 63: the team count, and the level-2 members page by page until the end. */
     @Test
     public void teamMembersByLevelPageByPage() {
+        // a pager marks its first page visible before the page has a view
+        new LevelBFragment().setUserVisibleHint(true);
+        new LevelCFragment().setUserVisibleHint(true);
         String me = "13900003300";
         Mall.apiLogin(me);
         signup("13900003301", me);

@@ -104,12 +104,13 @@ public class BaseFragment extends Fragment implements GetResultCallBack {
     }
 
     /**
-     * Does nothing when no dialog exists or it is already hidden.
+     * Dismisses a showing dialog and drops it, so the next showProcessDialog shows a new one.
      */
     public void closeProcessDialog() {
         if (loadDialog != null && loadDialog.isShowing()) {
             loadDialog.dismiss();
         }
+        loadDialog = null;
     }
 
     /**

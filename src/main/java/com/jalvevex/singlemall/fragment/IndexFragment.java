@@ -149,7 +149,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * A new client is made on every onCreateView.
+     * A new client is made on every onCreateView and stopped in onDestroyView.
      */
     public LocationClient mLocationClient = null;
     public BDLocationListener myListener = new MyLocationListener();
@@ -419,11 +419,13 @@ public class IndexFragment extends BaseFragment {
                             }
                         }
                         if (!isCorrentCity) {
-                            // When no city matches, the first city in the list is saved as the
-                            // area.
+                            // When no city matches, the first city in the list, if any, is saved
+                            // as the area.
                             ToastUtil.DisplayToast(mContext, "当前城市尚未开通服务!", 1);
-                            Area area = new Area(data.getData().get(0).getId() + "", data.getData().get(0).getName() + "");
-                            SharePreferenceUtils.getInstance(getActivity()).saveArea(area);
+                            if (!data.getData().isEmpty()) {
+                                Area area = new Area(data.getData().get(0).getId() + "", data.getData().get(0).getName() + "");
+                                SharePreferenceUtils.getInstance(getActivity()).saveArea(area);
+                            }
                         }
                     }
                     return;
@@ -537,8 +539,9 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in onCreateView.
+        // Pairs with the register call in onCreateView, as stop() pairs with initLocation().
         EventBus.getDefault().unregister(this);
+        mLocationClient.stop();
     }
 
     /**

@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment {
 	@Override
 	public void getResult(String result, int type) {
 		super.getResult(result, type);
-		result.replace("{}", "\"\"");
+		result = result.replace("{}", "\"\"");
 		Gson gson = new Gson();
 		Log.i("TTLL","MineFragment-->result"+result+",,type"+type);
 		// Type 224 answers the profile request. A parse failure is only printed, and a null data

@@ -191,6 +191,7 @@ public class ShopCarFragment extends BaseFragment {
 			mSize = 1000;
 			clearSelectedBean();
 			mShopCarGoodsLvAdapter.clearAll();
+			isRefresh = true;
 
 			Log.i("TTLS2", "刷新列表");
 			getShopCarListApi(mUser.getmId(), mUser.getmToken(), mPage, mSize);
@@ -346,15 +347,16 @@ public class ShopCarFragment extends BaseFragment {
 
 			/**第一次请求数据通用*/
 			if(bean.getAction().equals("EVENT_JUMP_TO_SHOPCART")){
-				// This refreshes only while isRefresh is true. getResult sets it to false after
-				// each list response.
-				if(isRefresh)
+				// This refreshes unless a list request is already out (isRefresh, set by refresh()
+				// and cleared by getResult after each list response), as when the jump has just
+				// made the tab visible.
+				if(!isRefresh)
 					refresh();
 			}
 			/**搜索退出时候刷新*/
 			if(bean.getAction().equals("EVENT_JUMP_TO_SHOPCART_SEARCH")){
 				LogsUtil.normal("新加入的商品ID="+bean.getMsg());
-				if(isRefresh)
+				if(!isRefresh)
 					refresh();
 			}
 			// The cart ids of the ticked rows are joined, each followed by a comma. For example,

@@ -1540,6 +1540,8 @@ public class AppClient {
 								}
 								pos ++;
 								
+							}else {
+								img.getResult(imgBean, 405);
 							}
 						} catch (Exception e) {
 							Log.e(TAG, "图片上传Exception:"+e.getMessage());

@@ -286,9 +286,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only ACTION_DOWN is acted on, and true is returned for every key, so no key event
-        // reaches the default handling.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only Back's ACTION_DOWN is acted on; Back is consumed, every other key (volume and the
+        // rest) goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             LogsUtil.normal("onKeyDown...1," + isBackToGoodDetail);
             // The flag is cleared before opening goods detail with the stored m_goodId, so the
             // next press falls through to the exit logic.
@@ -327,7 +327,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

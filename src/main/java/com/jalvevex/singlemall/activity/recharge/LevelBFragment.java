@@ -81,10 +81,11 @@ public class LevelBFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // refresh() uses mAdapter and mUser, which are set only in onCreateView. Every time this
-        // page becomes visible, the list restarts from page 1.
+        // refresh() uses mAdapter and mUser, which are set only in onCreateView, so a call before
+        // the view exists is skipped. Every time this page becomes visible, the list restarts from
+        // page 1.
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && mAdapter != null){
             refresh();
         }
     }
@@ -143,6 +144,8 @@ public class LevelBFragment extends BaseFragment {
                     }
                 }, 200);
             }
+        } else {
+            mListView.onRefreshComplete();
         }
     }
 

@@ -75,9 +75,9 @@ public class LevelCFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Each time the tab becomes visible the list is cleared and page 1 reloaded. This needs
-        // mAdapter and mUser from onCreateView.
+        // mAdapter and mUser from onCreateView, so a call before the view exists is skipped.
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && mAdapter != null){
             refresh();
         }
     }
@@ -137,6 +137,8 @@ public class LevelCFragment extends BaseFragment {
                     }
                 }, 200);
             }
+        } else {
+            mListView.onRefreshComplete();
         }
     }
 

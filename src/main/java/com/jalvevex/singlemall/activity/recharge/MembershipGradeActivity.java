@@ -248,7 +248,7 @@ public class MembershipGradeActivity extends BaseFragmentActivity {
                 CertificationStatusBean bean = gson.fromJson(result, CertificationStatusBean.class);
                 if (bean != null) {
 
-                    // A null data object throws and is caught silently below.
+                    // A null data object throws and is caught below, with the content toast.
                     String auth_status = bean.getData().getStatus();
 
                     String reason = bean.getData().getReason();
@@ -267,6 +267,7 @@ public class MembershipGradeActivity extends BaseFragmentActivity {
                     }
                 }
             } catch (Exception e) {
+                ToastUtil.DisplayToast(this, "返回内容异常!");
                 e.printStackTrace();
             }
         }

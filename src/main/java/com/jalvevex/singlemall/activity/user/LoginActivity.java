@@ -304,7 +304,8 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 		if (TextUtils.isEmpty(telephone) || telephone.length() != 11) {
 			ToastUtil.DisplayToast(this, "请填写正确的手机号!");
 		} else {
-			// isOk blocks a second request while a countdown runs; the handler resets it at zero.
+			// isOk blocks a second request while one is out or a countdown runs; a failed request
+			// or the handler at zero resets it.
 			if (isOk) {
 				isOk = false;
 				getPhoneCodeAPI(telephone);
@@ -451,7 +452,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 			Gson gson = new Gson();
 			CodeBean data = gson.fromJson(result, CodeBean.class);
 			// "000" is the success code; any other code or a null bean counts as a parse failure,
-			// and no countdown starts.
+			// no countdown starts and the get-code button opens again.
 			if (data != null && data.getCode().equals("000")) {
 				ToastUtil.DisplayToast(this, "验证码发送成功!");
 				thread = null;
@@ -459,8 +460,13 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 				thread = new timeThread();
 				thread.start();
 			} else {
+				isOk = true;
 				ToastUtil.DisplayToast(this, "数据解析异常!");
 			}
+		}
+		// A failed request (no reply) opens the get-code button again as well.
+		if (type == 404) {
+			isOk = true;
 		}
 
 		// 手机号登陆

@@ -134,9 +134,9 @@ public class SettingPayPwdActivity extends BaseActivity {
             ToastUtil.DisplayToast(this, "请填写正确的手机号!");
         } else if (TextUtils.isEmpty(code)) {
             ToastUtil.DisplayToast(this, "填写信息不能为空!");
-        } else if (TextUtils.isEmpty(payPwd) || payPwd.length() > 6) {
+        } else if (!payPwd.matches("[0-9]{6}")) {
             ToastUtil.DisplayToast(this, "请输入6位数纯数字格式支付密码!");
-        } else if (TextUtils.isEmpty(confirmPayPwd) || confirmPayPwd.length() > 6) {
+        } else if (!confirmPayPwd.matches("[0-9]{6}")) {
             ToastUtil.DisplayToast(this, "请输入6位数纯数字格式支付密码!");
         }else if (!payPwd.equals(confirmPayPwd)){
             ToastUtil.DisplayToast(this, "两次密码输入不一致!");
@@ -212,15 +212,20 @@ public class SettingPayPwdActivity extends BaseActivity {
             Gson gson = new Gson();
             CodeBean data = gson.fromJson(result, CodeBean.class);
             // "000" is the success code. A null body or any other code gives the parse-error
-            // toast.
+            // toast and opens the get-code button again.
             if (data != null && data.getCode().equals("000")) {
                 ToastUtil.DisplayToast(this, "验证码发送成功!");
                 thread = null;
                 thread = new timeThread();
                 thread.start();
             } else {
+                isOk = true;
                 ToastUtil.DisplayToast(this, "数据解析异常!");
             }
+        }
+        // A failed request (no reply) opens the get-code button again as well.
+        if (type == 404) {
+            isOk = true;
         }
 
         // Any reply that parses to a non-null bean counts as success here.
