@@ -110,6 +110,16 @@ public class OrderPayTest {
         Mall.returnResult(from, list);
     }
 
+    /** Opens the voucher list from the screen and picks its first voucher. */
+    private static void pickVoucher(Activity from) {
+        Mall.click(from, R.id.recharge_coupon_rl);
+        MyVoucherActivity vouchers = Mall.follow(from);
+        View rows = vouchers.findViewById(R.id.base_plv);
+        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
+        Mall.click(Mall.row(rows, 0));
+        Mall.returnResult(from, vouchers);
+    }
+
     private static String money(double d) {
         return String.format(Locale.US, "%.2f", d);
     }
@@ -141,12 +151,7 @@ public class OrderPayTest {
         pickAddress(confirm);
         assertEquals("王五", Mall.text(confirm, R.id.order_person_name_tv));
 
-        Mall.click(confirm, R.id.recharge_coupon_rl);
-        MyVoucherActivity vouchers = Mall.follow(confirm);
-        View rows = vouchers.findViewById(R.id.base_plv);
-        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
-        Mall.click(Mall.row(rows, 0));
-        Mall.returnResult(confirm, vouchers);
+        pickVoucher(confirm);
         double off = Double.parseDouble(Mall.text(confirm, R.id.recharge_coupon_tv).replaceAll(".*减", ""));
         assertTrue(off > 0);
         assertTrue(Mall.text(confirm, R.id.order_botton_sum_tv).startsWith("¥" + money(79.8 - off)));
@@ -177,12 +182,7 @@ public class OrderPayTest {
         OrderImmediateActivity confirm = Mall.start(OrderImmediateActivity.class, intent);
         Mall.click(confirm, R.id.order_address_select_rl);
         pickAddress(confirm);
-        Mall.click(confirm, R.id.recharge_coupon_rl);
-        MyVoucherActivity vouchers = Mall.follow(confirm);
-        View rows = vouchers.findViewById(R.id.base_plv);
-        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
-        Mall.click(Mall.row(rows, 0));
-        Mall.returnResult(confirm, vouchers);
+        pickVoucher(confirm);
         assertEquals("32.50(优惠卷减去:¥5.0)", Mall.text(confirm, R.id.order_botton_sum_tv));
         Mall.call("address/delete", CartTest.with(auth, "id", address));
         Mall.click(confirm, R.id.order_submit_tv);
@@ -235,12 +235,7 @@ public class OrderPayTest {
         intent.putExtra(Constant.CONFIG_INTENT_ORDER_FREIGHT, "5");
         RechargeActivity2 pay = Mall.start(RechargeActivity2.class, intent);
         assertEquals("需支付:100.0", Mall.text(pay, R.id.recharge_confirm_btn));
-        Mall.click(pay, R.id.recharge_coupon_rl);
-        MyVoucherActivity vouchers = Mall.follow(pay);
-        View rows = vouchers.findViewById(R.id.base_plv);
-        Mall.waitFor(() -> Mall.adapter(rows).getCount() > 0);
-        Mall.click(Mall.row(rows, 0));
-        Mall.returnResult(pay, vouchers);
+        pickVoucher(pay);
         assertEquals("满30.0减5.0", Mall.text(pay, R.id.recharge_coupon_tv));
         assertEquals("需支付:95.0", Mall.text(pay, R.id.recharge_confirm_btn));
     }
