@@ -260,7 +260,7 @@ public class BaseFragment extends Fragment implements GetResultCallBack {
      * 获取认证状态
      */
 
-    public void postCertificationStatusApi1(String uid, String token) {
+    public void postCertificationStatusApi(String uid, String token) {
         isNetConnect();
         AppClient.postCertificationStatus(uid, token, this);
     }

@@ -31,22 +31,22 @@ public class IndexFragment$$ViewInjector<T extends com.jalvevex.singlemall.fragm
     target.index_tv4 = finder.castView(view, R.id.index_tv4, "field 'index_tv4'");
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // double tap does not open the same screen twice.
-    view = finder.findRequiredView(source, R.id.index_left_iv, "method 'jumpToClothes1'");
+    view = finder.findRequiredView(source, R.id.index_left_iv, "method 'jumpToCashbackRules'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.jumpToClothes1();
+          target.jumpToCashbackRules();
         }
       });
-    view = finder.findRequiredView(source, R.id.index_top_iv, "method 'jumpToShoes2'");
+    view = finder.findRequiredView(source, R.id.index_top_iv, "method 'jumpToCrowdfundingRules'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.jumpToShoes2();
+          target.jumpToCrowdfundingRules();
         }
       });
     view = finder.findRequiredView(source, R.id.index_bottom_iv, "method 'jumpToTextiles3'");
@@ -58,31 +58,31 @@ public class IndexFragment$$ViewInjector<T extends com.jalvevex.singlemall.fragm
           target.jumpToTextiles3();
         }
       });
-    view = finder.findRequiredView(source, R.id.index_lable1, "method 'jumpToClothes'");
+    view = finder.findRequiredView(source, R.id.index_lable1, "method 'jumpToGoodsList'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.jumpToClothes();
+          target.jumpToGoodsList();
         }
       });
-    view = finder.findRequiredView(source, R.id.index_lable2, "method 'jumpToShoes'");
+    view = finder.findRequiredView(source, R.id.index_lable2, "method 'jumpToCashbackList'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.jumpToShoes();
+          target.jumpToCashbackList();
         }
       });
-    view = finder.findRequiredView(source, R.id.index_lable3, "method 'jumpToTextiles'");
+    view = finder.findRequiredView(source, R.id.index_lable3, "method 'jumpToCrowdfunding'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.jumpToTextiles();
+          target.jumpToCrowdfunding();
         }
       });
     view = finder.findRequiredView(source, R.id.index_lable4, "method 'jumpToLuxury'");

@@ -231,7 +231,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_left_iv)
-    public void jumpToClothes1() {
+    public void jumpToCashbackRules() {
 
         Intent intent;
         intent = new Intent(mContext, CashbackRulesActivity.class);
@@ -241,7 +241,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_top_iv)
-    public void jumpToShoes2() {
+    public void jumpToCrowdfundingRules() {
 
         Intent intent;
         intent = new Intent(mContext, CrowdfundingRulesActivity.class);
@@ -256,7 +256,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_lable1)
-    public void jumpToClothes() {
+    public void jumpToGoodsList() {
 
 
         Intent intent;
@@ -270,7 +270,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_lable2)
-    public void jumpToShoes() {
+    public void jumpToCashbackList() {
 
 
         Intent intent;
@@ -282,7 +282,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @OnClick(R.id.index_lable3)
-    public void jumpToTextiles() {
+    public void jumpToCrowdfunding() {
 
 
         Intent intent;

@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment {
 		if (checkLogin(mContext)) {
 			// The answer arrives in getResult as type 274, which chooses between a status dialog
 			// and the certification screen.
-			postCertificationStatusApi1(mUser.getmId(), mUser.getmToken());
+			postCertificationStatusApi(mUser.getmId(), mUser.getmToken());
 			
 		}
 	}

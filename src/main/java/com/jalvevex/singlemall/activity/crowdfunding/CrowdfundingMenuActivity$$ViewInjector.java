@@ -50,11 +50,11 @@ public class CrowdfundingMenuActivity$$ViewInjector<T extends CrowdfundingMenuAc
 				target.goToBuyClick();
 			}
 		});
-		view = finder.findRequiredView(source, R.id.bottom_order_crowdfunding_linear,"method 'jumpToChat'");
+		view = finder.findRequiredView(source, R.id.bottom_order_crowdfunding_linear,"method 'jumpToOrderCrowdfundingList'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
-				target.jumpToChat();
+				target.jumpToOrderCrowdfundingList();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.top_back_iv,"method 'jumpToBack'");

@@ -257,7 +257,7 @@ public class CrowdfundingMenuActivity extends BaseFragmentActivity {
     }
 
     @OnClick(R.id.bottom_order_crowdfunding_linear)
-    public void jumpToChat() {
+    public void jumpToOrderCrowdfundingList() {
         if (checkLogin(this)) {
             Intent intent = new Intent(this, OrderCrowdfundingListActivity.class);
             startActivity(intent);

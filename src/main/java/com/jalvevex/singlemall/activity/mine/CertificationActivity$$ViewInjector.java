@@ -59,11 +59,11 @@ public class CertificationActivity$$ViewInjector<T extends CertificationActivity
                     target.jumpToNext();
                 }
             });
-        view = finder.findRequiredView(source, R.id.top_right_tv, "method 'jumpToShoes2'");
+        view = finder.findRequiredView(source, R.id.top_right_tv, "method 'jumpToCertificationRules'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
-                    target.jumpToShoes2();
+                    target.jumpToCertificationRules();
                 }
             });
         view = finder.findRequiredView(source, R.id.upload_top_btn, "method 'uploadTop'");

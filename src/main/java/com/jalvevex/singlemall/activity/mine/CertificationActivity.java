@@ -146,7 +146,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.top_right_tv)
-    public void jumpToShoes2(){
+    public void jumpToCertificationRules(){
         //查看上传规则
         Intent intent = new Intent(CertificationActivity.this, CertificationRulesActivity.class);
         startActivity(intent);
