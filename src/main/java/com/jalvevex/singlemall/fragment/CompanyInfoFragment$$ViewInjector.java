@@ -1,13 +1,10 @@
 package com.jalvevex.singlemall.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -19,15 +16,15 @@ public class CompanyInfoFragment$$ViewInjector<T extends com.jalvevex.singlemall
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.base_plv, "field 'base_plv'");
-    target.base_plv = (PullToRefreshListView) finder.castView(view, R.id.base_plv, "field 'base_plv'");
+    target.base_plv = finder.castView(view, R.id.base_plv, "field 'base_plv'");
     view = finder.findRequiredView(source, R.id.base_load, "field 'base_load'");
     target.base_load = view;
     view = finder.findRequiredView(source, R.id.top_title_tv, "field 'top_title_tv'");
-    target.top_title_tv = (TextView) finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
+    target.top_title_tv = finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
     view = finder.findRequiredView(source, R.id.base_empty_linear, "field 'base_empty_linear'");
-    target.base_empty_linear = (LinearLayout) finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
+    target.base_empty_linear = finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
     view = finder.findRequiredView(source, R.id.base_noorder_linear, "field 'base_noorder_linear'");
-    target.base_noorder_linear = (LinearLayout) finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
+    target.base_noorder_linear = finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
     view = finder.findRequiredView(source, R.id.base_login_tv, "method 'jumpToLogin'");
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(

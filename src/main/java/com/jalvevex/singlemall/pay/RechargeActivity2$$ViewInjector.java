@@ -1,7 +1,6 @@
 package com.jalvevex.singlemall.pay;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -18,14 +17,14 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
     View view;
     // findRequiredView throws if the id is absent from the layout, so every id here must exist in
     // activity_recharge.
-    view = (View) finder.findRequiredView(source, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
     // castView throws if the found view is not the declared field type.
-    target.recharge_coupon_tv = (TextView) finder.castView(view, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
-    target.recharge_balance_tv = (TextView) finder.castView(view, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
+    target.recharge_coupon_tv = finder.castView(view, R.id.recharge_coupon_tv, "field 'recharge_coupon_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
+    target.recharge_balance_tv = finder.castView(view, R.id.recharge_balance_tv, "field 'recharge_balance_tv'");
     // This one view receives both the field and the confirmPay listener.
-    view = (View) finder.findRequiredView(source, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn' and method 'confirmPay'");
-    target.recharge_confirm_btn = (Button) finder.castView(view, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn'");
+    view = finder.findRequiredView(source, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn' and method 'confirmPay'");
+    target.recharge_confirm_btn = finder.castView(view, R.id.recharge_confirm_btn, "field 'recharge_confirm_btn'");
     // Debouncing drops a second click that arrives before the listener re-enables itself, so a
     // double tap does not send two pre-pay requests.
     view.setOnClickListener(
@@ -36,23 +35,23 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
           target.confirmPay();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.recharge_number_tv, "field 'recharge_number_tv'");
-    target.recharge_number_tv = (TextView) finder.castView(view, R.id.recharge_number_tv, "field 'recharge_number_tv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_count_tv, "field 'recharge_count_tv'");
-    target.recharge_count_tv = (TextView) finder.castView(view, R.id.recharge_count_tv, "field 'recharge_count_tv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_money_tv, "field 'recharge_money_tv'");
-    target.recharge_money_tv = (TextView) finder.castView(view, R.id.recharge_money_tv, "field 'recharge_money_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_number_tv, "field 'recharge_number_tv'");
+    target.recharge_number_tv = finder.castView(view, R.id.recharge_number_tv, "field 'recharge_number_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_count_tv, "field 'recharge_count_tv'");
+    target.recharge_count_tv = finder.castView(view, R.id.recharge_count_tv, "field 'recharge_count_tv'");
+    view = finder.findRequiredView(source, R.id.recharge_money_tv, "field 'recharge_money_tv'");
+    target.recharge_money_tv = finder.castView(view, R.id.recharge_money_tv, "field 'recharge_money_tv'");
     // The field is declared as TextView, so the layout must supply a TextView or a subclass here.
-    view = (View) finder.findRequiredView(source, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
-    target.recharge_balance_right_iv = (TextView) finder.castView(view, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
-    target.recharge_wx_right_iv = (TextView) finder.castView(view, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
-    target.recharge_aliy_right_iv = (TextView) finder.castView(view, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
-    view = (View) finder.findRequiredView(source, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
-    target.recharge_offline_right_iv = (TextView) finder.castView(view, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
+    target.recharge_balance_right_iv = finder.castView(view, R.id.recharge_balance_right_iv, "field 'recharge_balance_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
+    target.recharge_wx_right_iv = finder.castView(view, R.id.recharge_wx_right_iv, "field 'recharge_wx_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
+    target.recharge_aliy_right_iv = finder.castView(view, R.id.recharge_aliy_right_iv, "field 'recharge_aliy_right_iv'");
+    view = finder.findRequiredView(source, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
+    target.recharge_offline_right_iv = finder.castView(view, R.id.recharge_offline_right_iv, "field 'recharge_offline_right_iv'");
     // The row containers are bound only for clicks; no field holds them.
-    view = (View) finder.findRequiredView(source, R.id.recharge_balance_rl, "method 'jumpToBalance'");
+    view = finder.findRequiredView(source, R.id.recharge_balance_rl, "method 'jumpToBalance'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,7 +60,7 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
           target.jumpToBalance();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.recharge_wx_rl, "method 'jumpToWxPay'");
+    view = finder.findRequiredView(source, R.id.recharge_wx_rl, "method 'jumpToWxPay'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -70,7 +69,7 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
           target.jumpToWxPay();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.recharge_aliy_rl, "method 'jumpToAliyPay'");
+    view = finder.findRequiredView(source, R.id.recharge_aliy_rl, "method 'jumpToAliyPay'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -79,7 +78,7 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
           target.jumpToAliyPay();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.recharge_offline_rl, "method 'jumpToOfficeLine'");
+    view = finder.findRequiredView(source, R.id.recharge_offline_rl, "method 'jumpToOfficeLine'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -88,7 +87,7 @@ public class RechargeActivity2$$ViewInjector<T extends RechargeActivity2> implem
           target.jumpToOfficeLine();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.recharge_coupon_rl, "method 'jumpToCoupon'");
+    view = finder.findRequiredView(source, R.id.recharge_coupon_rl, "method 'jumpToCoupon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -1,8 +1,6 @@
 package com.jalvevex.singlemall.activity.address;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +16,13 @@ public class AddAddressActivity$$ViewInjector<T extends AddAddressActivity> impl
         // findRequiredView throws if the id is absent from the layout. The quoted text names the
         // field in that error.
         view = finder.findRequiredView(source, R.id.add_name_et, "field 'add_name_et'");
-        target.add_name_et = (EditText) finder.castView(view, R.id.add_name_et, "field 'add_name_et'");
+        target.add_name_et = finder.castView(view, R.id.add_name_et, "field 'add_name_et'");
         view = finder.findRequiredView(source, R.id.add_phone_et, "field 'add_phone_et'");
-        target.add_phone_et = (EditText) finder.castView(view, R.id.add_phone_et, "field 'add_phone_et'");
+        target.add_phone_et = finder.castView(view, R.id.add_phone_et, "field 'add_phone_et'");
         view = finder.findRequiredView(source, R.id.add_map_tv, "field 'add_map_tv'");
-        target.add_map_tv = (TextView) finder.castView(view, R.id.add_map_tv, "field 'add_map_tv'");
+        target.add_map_tv = finder.castView(view, R.id.add_map_tv, "field 'add_map_tv'");
         view = finder.findRequiredView(source, R.id.add_detail_et, "field 'add_detail_et'");
-        target.add_detail_et = (EditText) finder.castView(view, R.id.add_detail_et, "field 'add_detail_et'");
+        target.add_detail_et = finder.castView(view, R.id.add_detail_et, "field 'add_detail_et'");
         view = finder.findRequiredView(source, R.id.add_address_rl, "method 'jumpToMap'");
         // The debouncing listener suppresses rapid repeated taps, so one burst cannot open the map
         // twice.

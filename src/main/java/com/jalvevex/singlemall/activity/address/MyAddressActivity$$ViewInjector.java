@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -16,7 +15,7 @@ public class MyAddressActivity$$ViewInjector<T extends com.jalvevex.singlemall.a
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.base_lv, "field 'base_lv'");
-    target.base_lv = (PullToRefreshListView) finder.castView(view, R.id.base_lv, "field 'base_lv'");
+    target.base_lv = finder.castView(view, R.id.base_lv, "field 'base_lv'");
     view = finder.findRequiredView(source, R.id.address_add_linear, "method 'jumpToAddAdrs'");
     // The debouncing listener drops rapid repeat taps, so one tap starts one add screen.
     view.setOnClickListener(

@@ -1,28 +1,25 @@
 package com.jalvevex.singlemall.activity.campaign;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.jalvevex.singlemall.R;
-import com.jalvevex.singlemall.selfview.CustomViewPager;
 
 public class CampaignDetailMenuActivity$$ViewInjector<T extends com.jalvevex.singlemall.activity.campaign.CampaignDetailMenuActivity> implements ButterKnife.Injector<T>{
 
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.container, "field 'mViewPager'");
-        target.mViewPager = (CustomViewPager) finder.castView(view, R.id.container, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.container, "field 'mViewPager'");
         view = finder.findRequiredView(source, R.id.first_rl, "field 'seller_first_rl'");
-        target.seller_first_rl = (RelativeLayout) finder.castView(view, R.id.first_rl, "field 'seller_first_rl'");
+        target.seller_first_rl = finder.castView(view, R.id.first_rl, "field 'seller_first_rl'");
         view = finder.findRequiredView(source, R.id.second_rl, "field 'seller_second_rl'");
-        target.seller_second_rl = (RelativeLayout) finder.castView(view, R.id.second_rl, "field 'seller_second_rl'");
+        target.seller_second_rl = finder.castView(view, R.id.second_rl, "field 'seller_second_rl'");
         view = finder.findRequiredView(source, R.id.third_rl, "field 'seller_third_rl'");
-        target.seller_third_rl = (RelativeLayout) finder.castView(view, R.id.third_rl, "field 'seller_third_rl'");
+        target.seller_third_rl = finder.castView(view, R.id.third_rl, "field 'seller_third_rl'");
         view = finder.findRequiredView(source, R.id.detail_pic_iv, "field 'detail_pic_iv'");
-        target.detail_pic_iv = (ImageView) finder.castView(view, R.id.detail_pic_iv, "field 'detail_pic_iv'");
+        target.detail_pic_iv = finder.castView(view, R.id.detail_pic_iv, "field 'detail_pic_iv'");
     }
 
    /**

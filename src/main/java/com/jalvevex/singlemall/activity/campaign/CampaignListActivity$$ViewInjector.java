@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -16,7 +15,7 @@ public class CampaignListActivity$$ViewInjector<T extends com.jalvevex.singlemal
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.base_lv, "field 'base_lv'");
-        target.base_lv = (PullToRefreshListView) finder.castView(view, R.id.base_lv, "field 'base_lv'");
+        target.base_lv = finder.castView(view, R.id.base_lv, "field 'base_lv'");
     }
 
    @Override public void reset(T target) {

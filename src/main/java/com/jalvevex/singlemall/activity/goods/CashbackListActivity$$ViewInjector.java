@@ -1,14 +1,10 @@
 package com.jalvevex.singlemall.activity.goods;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -21,16 +17,16 @@ public class CashbackListActivity$$ViewInjector<T extends CashbackListActivity> 
     // view is not of the field's type.
     view = finder.findRequiredView(source, R.id.base_pgv, "field 'base_pgv'");
     //noinspection ConstantConditions
-    target.base_pgv = (PullToRefreshListView) finder.castView(view, R.id.base_pgv, "field 'base_pgv'");
+    target.base_pgv = finder.castView(view, R.id.base_pgv, "field 'base_pgv'");
     view = finder.findRequiredView(source, R.id.base_plv, "field 'base_plv'");
     //noinspection ConstantConditions
-    target.base_plv = (ListView) finder.castView(view, R.id.base_plv, "field 'base_plv'");
+    target.base_plv = finder.castView(view, R.id.base_plv, "field 'base_plv'");
     view = finder.findRequiredView(source, R.id.top_title_tv, "field 'top_title_tv'");
     //noinspection ConstantConditions
-    target.top_title_tv = (TextView) finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
+    target.top_title_tv = finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
     view = finder.findRequiredView(source, R.id.top_default_rl, "field 'top_default_rl'");
     //noinspection ConstantConditions
-    target.top_default_rl = (RelativeLayout) finder.castView(view, R.id.top_default_rl, "field 'top_default_rl'");
+    target.top_default_rl = finder.castView(view, R.id.top_default_rl, "field 'top_default_rl'");
     // top_right_tv has no field; only its click is bound. The debouncing listener drops a repeat
     // click that follows right after the first.
     view = finder.findRequiredView(source, R.id.top_right_tv, "method 'goodsCashBackClick'");

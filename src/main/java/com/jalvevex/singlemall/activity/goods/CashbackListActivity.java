@@ -180,7 +180,7 @@ public class CashbackListActivity extends BaseActivity {
                         closeProcessDialog();
                         ToastUtil.DisplayToast(this, "当前分类为空!");
                     } else {
-                        String goods_id = ((LableBean.DataEntity) beans.getData().get(0)).getId() + "";
+                        String goods_id = beans.getData().get(0).getId() + "";
                         getGoodsCategoryFanxianList(mPage, mSize, goods_id, "fanxian");
                     }
                 }

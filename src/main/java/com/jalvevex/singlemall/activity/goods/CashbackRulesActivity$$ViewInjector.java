@@ -1,7 +1,6 @@
 package com.jalvevex.singlemall.activity.goods;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,10 +15,10 @@ public class CashbackRulesActivity$$ViewInjector<T extends CashbackRulesActivity
     View view;
     view = finder.findRequiredView(source, R.id.cashback_introduction_tv, "field 'cashback_introduction_tv'");
     //noinspection ConstantConditions
-    target.cashback_introduction_tv = (TextView) finder.castView(view, R.id.cashback_introduction_tv, "field 'cashback_introduction_tv'");
+    target.cashback_introduction_tv = finder.castView(view, R.id.cashback_introduction_tv, "field 'cashback_introduction_tv'");
     view = finder.findRequiredView(source, R.id.cashback_rules_tv, "field 'cashback_rules_tv'");
     //noinspection ConstantConditions
-    target.cashback_rules_tv = (TextView) finder.castView(view, R.id.cashback_rules_tv, "field 'cashback_rules_tv'");
+    target.cashback_rules_tv = finder.castView(view, R.id.cashback_rules_tv, "field 'cashback_rules_tv'");
   }
 
   /**

@@ -17,10 +17,10 @@ public class GAFrag$$ViewInjector<T extends GAFrag> implements ButterKnife.Injec
     View view;
     view = finder.findRequiredView(source, R.id.goods_detail_wv, "field 'goods_detail_wv'");
     //noinspection ConstantConditions
-    target.goods_detail_wv = (WebView) finder.castView(view, R.id.goods_detail_wv, "field 'goods_detail_wv'");
+    target.goods_detail_wv = finder.castView(view, R.id.goods_detail_wv, "field 'goods_detail_wv'");
     view = finder.findRequiredView(source, R.id.goods_detail_nsv, "field 'goods_detail_nsv'");
     //noinspection ConstantConditions
-    target.goods_detail_nsv = (HeadNestedScrollView) finder.castView(view, R.id.goods_detail_nsv, "field 'goods_detail_nsv'");
+    target.goods_detail_nsv = finder.castView(view, R.id.goods_detail_nsv, "field 'goods_detail_nsv'");
   }
 
   /**

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -15,7 +14,7 @@ public class GBFrag$$ViewInjector<T extends GBFrag> implements ButterKnife.Injec
     View view;
     view = finder.findRequiredView(source, R.id.base_rv, "field 'base_rv'");
     //noinspection ConstantConditions
-    target.base_rv = (SuperRecyclerView) finder.castView(view, R.id.base_rv, "field 'base_rv'");
+    target.base_rv = finder.castView(view, R.id.base_rv, "field 'base_rv'");
   }
 
   @Override public void reset(T target) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -18,7 +17,7 @@ public class GCFrag$$ViewInjector<T extends GCFrag> implements ButterKnife.Injec
 
         // findRequiredView fails at once if the layout has no base_rv.
         view = finder.findRequiredView(source, R.id.base_rv, "field 'base_rv'");
-        target.base_rv = (SuperRecyclerView) finder.castView(view, R.id.base_rv, "field 'base_rv'");
+        target.base_rv = finder.castView(view, R.id.base_rv, "field 'base_rv'");
     }
 
     @Override

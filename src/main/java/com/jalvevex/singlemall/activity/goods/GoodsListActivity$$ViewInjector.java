@@ -1,14 +1,10 @@
 package com.jalvevex.singlemall.activity.goods;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -23,16 +19,16 @@ public class GoodsListActivity$$ViewInjector<T extends GoodsListActivity> implem
         // Each findRequiredView fails at once if the layout lacks that id, so the layout must
         // contain all four views and top_right_tv.
         view = finder.findRequiredView(source, R.id.base_pgv, "field 'base_pgv'");
-        target.base_pgv = (PullToRefreshListView) finder.castView(view, R.id.base_pgv, "field 'base_pgv'");
+        target.base_pgv = finder.castView(view, R.id.base_pgv, "field 'base_pgv'");
 
         view = finder.findRequiredView(source, R.id.base_plv, "field 'base_plv'");
-        target.base_plv = (ListView) finder.castView(view, R.id.base_plv, "field 'base_plv'");
+        target.base_plv = finder.castView(view, R.id.base_plv, "field 'base_plv'");
 
         view = finder.findRequiredView(source, R.id.top_title_tv, "field 'top_title_tv'");
-        target.top_title_tv = (TextView) finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
+        target.top_title_tv = finder.castView(view, R.id.top_title_tv, "field 'top_title_tv'");
 
         view = finder.findRequiredView(source, R.id.top_default_rl, "field 'top_default_rl'");
-        target.top_default_rl = (RelativeLayout) finder.castView(view, R.id.top_default_rl, "field 'top_default_rl'");
+        target.top_default_rl = finder.castView(view, R.id.top_default_rl, "field 'top_default_rl'");
 
         view = finder.findRequiredView(source, R.id.top_right_tv, "method 'goodsCashBackClick'");
         // ButterKnife's debouncing listener ignores a click that follows another too quickly, so a

@@ -1,11 +1,9 @@
 package com.jalvevex.singlemall.activity.my_order;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 public class OAFrag$$ViewInjector<T extends OAFrag> implements ButterKnife.Injector<T> {
@@ -15,9 +13,9 @@ public class OAFrag$$ViewInjector<T extends OAFrag> implements ButterKnife.Injec
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.base_lv, "field 'base_lv'");
-        target.base_lv = (PullToRefreshListView) finder.castView(view, R.id.base_lv, "field 'base_lv'");
+        target.base_lv = finder.castView(view, R.id.base_lv, "field 'base_lv'");
         view = finder.findRequiredView(source, R.id.base_noorder_linear, "field 'base_noorder_linear'");
-        target.base_noorder_linear = (LinearLayout) finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
+        target.base_noorder_linear = finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
     }
 
     /**

@@ -537,7 +537,7 @@ public class OAFrag extends BaseFragment {
 		switch (type) {
 			case 246: {
 				try {//成功请求本地数据
-					data = (OrderAllBean) gson.fromJson(s, OrderAllBean.class);
+					data = gson.fromJson(s, OrderAllBean.class);
 					if (data != null) {
 						updateView(data.getData().getDatas());
 						mTotalRecord = data.getData().getTotalRecord();

@@ -1,12 +1,10 @@
 package com.jalvevex.singlemall.activity.my_order;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 public class OCFrag$$ViewInjector<T extends OCFrag> implements ButterKnife.Injector<T> {
@@ -15,11 +13,11 @@ public class OCFrag$$ViewInjector<T extends OCFrag> implements ButterKnife.Injec
         View view;
         // findRequiredView throws when the layout lacks the id.
         view = finder.findRequiredView(source, R.id.base_lv, "field 'base_lv'");
-        target.base_lv = (PullToRefreshListView) finder.castView(view, R.id.base_lv, "field 'base_lv'");
+        target.base_lv = finder.castView(view, R.id.base_lv, "field 'base_lv'");
         view = finder.findRequiredView(source, R.id.base_empty_linear, "field 'base_empty_linear'");
-        target.base_empty_linear = (LinearLayout) finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
+        target.base_empty_linear = finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
         view = finder.findRequiredView(source, R.id.base_noorder_linear, "field 'base_noorder_linear'");
-        target.base_noorder_linear = (LinearLayout) finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
+        target.base_noorder_linear = finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
         view = finder.findRequiredView(source, R.id.base_login_tv, "method 'jumpToLogin'");
         // DebouncingOnClickListener drops clicks that follow too quickly, so one tap opens the
         // login page once.

@@ -1,12 +1,10 @@
 package com.jalvevex.singlemall.activity.my_order;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
 
 /**
@@ -20,11 +18,11 @@ public class ODFrag$$ViewInjector<T extends com.jalvevex.singlemall.activity.my_
         // findRequiredView fails at injection time if the layout lacks this id, so every bound
         // view must exist in the inflated layout.
         view = finder.findRequiredView(source, R.id.base_lv, "field 'base_lv'");
-        target.base_lv = (PullToRefreshListView) finder.castView(view, R.id.base_lv, "field 'base_lv'");
+        target.base_lv = finder.castView(view, R.id.base_lv, "field 'base_lv'");
         view = finder.findRequiredView(source, R.id.base_empty_linear, "field 'base_empty_linear'");
-        target.base_empty_linear = (LinearLayout) finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
+        target.base_empty_linear = finder.castView(view, R.id.base_empty_linear, "field 'base_empty_linear'");
         view = finder.findRequiredView(source, R.id.base_noorder_linear, "field 'base_noorder_linear'");
-        target.base_noorder_linear = (LinearLayout) finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
+        target.base_noorder_linear = finder.castView(view, R.id.base_noorder_linear, "field 'base_noorder_linear'");
         view = finder.findRequiredView(source, R.id.base_login_tv, "method 'jumpToLogin'");
         // The debouncing listener drops repeat taps that come in quick succession, so one burst
         // opens the login screen once.

@@ -298,7 +298,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 Intent intent = new Intent(OrderConfirmActivity.this, PaymentCrowdfundingActivity.class);
                 intent.putExtra(Constant.CONFIG_INTENT_PAY_CODE, data.getData().getPay_code());
                 // Only the first order code is passed on, and need_pay must be a numeric string.
-                intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, (String) data.getData().getOrder_codes().get(0));
+                intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, data.getData().getOrder_codes().get(0));
                 intent.putExtra(Constant.CONFIG_INTENT_PAY_MONEY, Double.parseDouble(data.getData().getNeed_pay()));
                 // Request code 133 makes onActivityResult close this page when payment returns.
                 startActivityForResult(intent, 133);

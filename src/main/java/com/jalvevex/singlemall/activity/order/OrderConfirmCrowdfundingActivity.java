@@ -259,7 +259,7 @@ public class OrderConfirmCrowdfundingActivity extends BaseActivity{
                     Intent intent = new Intent(OrderConfirmCrowdfundingActivity.this, PaymentActivity.class);
                     intent.putExtra(Constant.CONFIG_INTENT_PAY_CODE, data.getData().getPay_code());
                     // Only the first order code is passed to payment.
-                    intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, (String) data.getData().getOrder_codes().get(0));
+                    intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, data.getData().getOrder_codes().get(0));
                     // need_pay is a string; a non-numeric value throws here.
                     intent.putExtra(Constant.CONFIG_INTENT_PAY_MONEY, Double.parseDouble(data.getData().getNeed_pay()));
                     intent.putExtra(Constant.CONFIG_INTENT_IS_CROWDFUNDING,true);

@@ -325,14 +325,14 @@ public  void onEventMainThread(EventBean event){
 				if (isAnotherOne) {
 					Intent intent = new Intent(this, PaymentCrowdfundingActivity.class);
 					intent.putExtra(Constant.CONFIG_INTENT_PAY_CODE, data.getData().getPay_code());
-					intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, (String) data.getData().getOrder_codes().get(0));
+					intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, data.getData().getOrder_codes().get(0));
 					// need_pay arrives as a string; parseDouble throws if it is not numeric.
 					intent.putExtra(Constant.CONFIG_INTENT_PAY_MONEY, Double.parseDouble(data.getData().getNeed_pay()));
 					startActivityForResult(intent, 133);
 				} else {
 					Intent intent = new Intent(this, CashbackPaymentActivity.class);
 					intent.putExtra(Constant.CONFIG_INTENT_PAY_CODE, data.getData().getPay_code());
-					intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, (String) data.getData().getOrder_codes().get(0));
+					intent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, data.getData().getOrder_codes().get(0));
 					intent.putExtra(Constant.CONFIG_INTENT_PAY_MONEY, Double.parseDouble(data.getData().getNeed_pay()));
 					startActivityForResult(intent, 133);
 				}

@@ -1,7 +1,6 @@
 package com.jalvevex.singlemall.activity.recharge;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,11 +11,11 @@ public class TransferAccountsActivity$$ViewInjector<T extends TransferAccountsAc
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.money_et, "field 'money_et'");
-    target.money_et = (EditText) finder.castView(view, R.id.money_et, "field 'money_et'");
+    target.money_et = finder.castView(view, R.id.money_et, "field 'money_et'");
     view = finder.findRequiredView(source, R.id.name_et, "field 'name_et'");
-    target.name_et = (EditText) finder.castView(view, R.id.name_et, "field 'name_et'");
+    target.name_et = finder.castView(view, R.id.name_et, "field 'name_et'");
     view = finder.findRequiredView(source, R.id.account_et, "field 'account_et'");
-    target.account_et = (EditText) finder.castView(view, R.id.account_et, "field 'account_et'");
+    target.account_et = finder.castView(view, R.id.account_et, "field 'account_et'");
     view = finder.findRequiredView(source, R.id.recharge_confirm_btn, "method 'rechargesubmitbtn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
