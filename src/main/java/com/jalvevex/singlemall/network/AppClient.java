@@ -1243,10 +1243,9 @@ public class AppClient {
     
     
     public static void getWithOutCheck(String url,final int type) {
-        String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
         final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
-        OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -1396,10 +1395,9 @@ public class AppClient {
     }
 
     public static void get(String url,final int type) {
-        String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
         final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
-        OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -1417,10 +1415,9 @@ public class AppClient {
     }
 
     public static void getWithCheck(String url,final int type) {
-        String REQUEST_URL = url;
         Log.i("AppClient","get.url="+String.valueOf(url).replaceAll("lt-token=[^&]*", "lt-token=***"));
         final GetResultCallBack callback = mCallback;//本次请求的回调，不随后发的请求改变
-        OkHttpClientManager.getAsyn(REQUEST_URL, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();

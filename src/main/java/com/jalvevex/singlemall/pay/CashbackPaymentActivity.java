@@ -199,7 +199,6 @@ public class CashbackPaymentActivity extends BaseActivity {
 		confirm_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				payPwd.getText().toString().trim();
 				postPayPwdAPI(mUser.getmId(), mUser.getmToken(), MD5.getDigest(payPwd.getEditableText().toString().trim()));
 			}
 		});

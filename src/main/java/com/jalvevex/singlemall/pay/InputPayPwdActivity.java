@@ -41,7 +41,6 @@ public class InputPayPwdActivity extends BaseActivity {
 		setTranslucentStatus(R.color.main_bg);
 		EventBus.getDefault().register(this);
 		initBaseView();
-		String title = getResources().getText(R.string.balance_transfer_accounts).toString();
 		setBaseTitle("支付密码验证", 0);
 		setTranslucentStatus(R.color.main_bg);
 		initBackButton(R.id.top_back_iv);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvevex.singlemall.R;
@@ -160,7 +159,6 @@ public class CampaignListActivity extends BaseActivity {
 		if (campaignListLvAdapter.getCount() == 0) {
 			loadData();
 		}
-		new Gson();
 	}
 
 	public void onEventMainThread(EventBean bean) {

@@ -73,9 +73,6 @@ public class CAFrag extends BaseFragment {
 	@Override
 	public void getResult(String result, int type) {
 		super.getResult(result, type);
-		// result1 turns every literal "{}" into an empty string, e.g. {"a":{}} becomes {"a":""}. It is
-		// not parsed: that would also alter the description HTML (CSS, scripts).
-		String result1 = result.replace("{}", "\"\"");
 		Log.i("TTLS", "商品详情----" + result);
 		switch (type) {
 		// Only type 270 is handled here; other types are ignored after the base call.

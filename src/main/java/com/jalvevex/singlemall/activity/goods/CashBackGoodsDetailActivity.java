@@ -591,8 +591,6 @@ public class CashBackGoodsDetailActivity extends
                 ToastUtil.DisplayToast(this, "获取不到商品信息");
             }
 
-            item_count_tv.getText().toString();
-
         }
 
     }

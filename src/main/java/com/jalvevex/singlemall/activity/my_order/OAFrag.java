@@ -465,7 +465,6 @@ public class OAFrag extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogsUtil.normal("OrderConfirm.requestCode=" + requestCode + ",resultCode=" + resultCode);
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case 133: {

@@ -314,8 +314,7 @@ public class OCFrag extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogsUtil.normal("OrderConfirm.requestCode=" + requestCode
 				+ ",resultCode=" + resultCode);
-		Activity a = getActivity();
-		if (resultCode == a.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 133:
 				LogsUtil.normal("ShopCarFragment.REQUESTCODE_NORMAL");

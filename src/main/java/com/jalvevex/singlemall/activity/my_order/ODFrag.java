@@ -276,7 +276,6 @@ public class ODFrag extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogsUtil.normal("OrderConfirm.requestCode=" + requestCode+ ",resultCode=" + resultCode);
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// With RESULT_OK, only request 133 reloads.

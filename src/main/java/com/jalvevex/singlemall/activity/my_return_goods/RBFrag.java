@@ -167,7 +167,6 @@ public class RBFrag extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogsUtil.normal("OrderConfirm.requestCode=" + requestCode + ",resultCode=" + resultCode);
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 133 is also the request code OrderConfirmActivity uses for the payment page.

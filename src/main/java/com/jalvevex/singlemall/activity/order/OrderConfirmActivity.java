@@ -164,8 +164,7 @@ public class OrderConfirmActivity extends BaseActivity {
             sum += bean.get(i).getCount();
             getSumPrice += bean.get(i).getCount() * Double.valueOf(bean.get(i).getPrice());
         }
-        Double sumPrice = getSumPrice;
-        order_botton_sum_tv.setText("¥" + RegexUtil.numberFormat("0.00", sumPrice));
+        order_botton_sum_tv.setText("¥" + RegexUtil.numberFormat("0.00", getSumPrice));
     }
 
     /**

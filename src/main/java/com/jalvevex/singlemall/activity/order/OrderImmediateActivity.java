@@ -191,8 +191,7 @@ public class OrderImmediateActivity extends BaseActivity {
 			sum += bean.get(i).getCount();
 			getSumPrice = getSumPrice + Double.valueOf(bean.get(i).getPrice()) * (bean.get(i).getCount());
 		}
-		Double sumPrice = getSumPrice.doubleValue();
-		order_botton_sum_tv.setText("总价" + RegexUtil.numberFormat("0.00", sumPrice));
+		order_botton_sum_tv.setText("总价" + RegexUtil.numberFormat("0.00", getSumPrice));
 	}
 
 /**
