@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.jalvevex.singlemall.R;
 import com.jalvevex.singlemall.activity.base.BaseActivity;
 import com.jalvevex.singlemall.activity.base.Constant;
+import com.jalvevex.singlemall.activity.base.IntentBundleKey;
 import com.jalvevex.singlemall.bean.Area;
 import com.jalvevex.singlemall.bean.ReasultBean;
 import com.jalvevex.singlemall.bean.User;
@@ -127,16 +128,16 @@ public class AddAddressActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or empty result leaves the earlier selection unchanged.
         if (requestCode == ADDR && resultCode == RESULT_OK && data != null) {
-            // cid and mCity both come from the same "city" extra.
-            cid = data.getStringExtra("city");
+            // cid and mCity both come from the same city extra.
+            cid = data.getStringExtra(IntentBundleKey.CITY);
             Log.e("Fly", "定位的城市的名字===" + cid);
-            lat = data.getDoubleExtra("lat_lng_extra_lat", 0.0);
-            lng = data.getDoubleExtra("lat_lng_extra_lng", 0.0);
-            mProvince = data.getStringExtra("province");
-            mCity = data.getStringExtra("city");
-            mDistrict = data.getStringExtra("district");
+            lat = data.getDoubleExtra(IntentBundleKey.LAT_LNG_EXTRA_LAT, 0.0);
+            lng = data.getDoubleExtra(IntentBundleKey.LAT_LNG_EXTRA_LNG, 0.0);
+            mProvince = data.getStringExtra(IntentBundleKey.PROVINCE);
+            mCity = data.getStringExtra(IntentBundleKey.CITY);
+            mDistrict = data.getStringExtra(IntentBundleKey.DISTRICT);
             // An empty province falls back to the placeholder, so confirm will refuse to submit.
-            if (TextUtils.isEmpty(data.getStringExtra("province"))) {
+            if (TextUtils.isEmpty(data.getStringExtra(IntentBundleKey.PROVINCE))) {
                 add_map_tv.setText(getResources().getString(R.string.mine_address_select_text4));
             } else {
                 // Province and city are joined with no separator.

@@ -163,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 mReceiver = new LocationReceiver();
                 //实例化过滤器并设置要过滤的广播
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("com.jalvevex.liutaitai.LocationService");
+                intentFilter.addAction(LocationService.ACTION);
                 registerReceiver(mReceiver, intentFilter);
             }
         }

@@ -871,9 +871,8 @@ public class CashBackGoodsDetailActivity extends
         // 做滚动view的处理 EVENT_ENABLE_ROLL
         if (bean.getAction().equals("EVENT_ENABLE_ROLL")) {
             int curFlag = mParams.getScrollFlags();
-            // Flag value 5 is SCROLL_FLAG_SCROLL plus SCROLL_FLAG_ENTER_ALWAYS.
-            if (curFlag != 5) {
-                mParams.setScrollFlags(5);
+            if (curFlag != AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL + AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS) {
+                mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL + AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
             }
         }
 
@@ -891,11 +890,10 @@ public class CashBackGoodsDetailActivity extends
             Double divide = diff * 1.0 / (m_screenWight * 1.0);
 
             int curFlag = mParams.getScrollFlags();
-            // Above a ratio of 0.8040, the flags become 9: SCROLL_FLAG_SCROLL plus
-            // SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED. Each flag is set only when it differs from the
-            // current one.
-            if (curFlag != 9 && divide > 0.8040) {
-                mParams.setScrollFlags(9);
+            // Above a ratio of 0.8040, the flags become SCROLL plus ENTER_ALWAYS_COLLAPSED. Each flag
+            // is set only when it differs from the current one.
+            if (curFlag != AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL + AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED && divide > 0.8040) {
+                mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL + AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED);
             }
         }
 

@@ -306,9 +306,8 @@ public class OrderDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //返回请求
         LogsUtil.normal("requestCode=" + requestCode + "," + "resultCode=" + resultCode);
-        // -1 is Activity.RESULT_OK. Only a successful evaluation marks the goods for refresh and
-        // makes back report 145.
-        if (resultCode == -1 && requestCode == 133) {
+        // Only a successful evaluation marks the goods for refresh and makes back report 145.
+        if (resultCode == RESULT_OK && requestCode == 133) {
             //发表评论后
             isOnlyRereshGoods = true;
             isBackRefresh = true;

@@ -150,7 +150,7 @@ public class TransferAccountsActivity extends BaseActivity {
 				postTransferAccountApi(mUser.getmId(), mUser.getmToken(), money, account, name_et.getEditableText().toString().trim());
 			}
 			if(event.getAction().equals("EVENT_CONFIRM_TRANSFER_ACCOUNT_INFO")){
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		}
