@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J. Bills and recharge: the balance, points and crowdfunding bills list what payments made; a top-up ends unpaid. */
+/** Bills and recharge: the balance, points and crowdfunding bills list what payments made; a top-up ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
@@ -36,7 +36,7 @@ public class BillsTest {
         Mall.reset();
     }
 
-    /** Jobs 64, 66: a transfer with a typed name heads the balance bill, 10 rows a page, then the end; an empty bill says so. */
+    /** A transfer with a typed name heads the balance bill, 10 rows a page, then the end; an empty bill says so. */
     @Test
     public void balanceBillListsTransferWithTypedNamePageByPage() {
         String phone = "13900004401";
@@ -82,7 +82,7 @@ public class BillsTest {
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Jobs 68, 69: a payment half from the crowd balance shows in the crowdfunding bill, its earned points in the points bill. */
+    /** A payment half from the crowd balance shows in the crowdfunding bill, its earned points in the points bill. */
     @Test
     public void pointsAndCrowdfundingBillsListAMixedPayment() {
         String[] auth = Mall.apiLogin(SEED);
@@ -108,7 +108,7 @@ public class BillsTest {
         assertEquals("-6.25", ((TextView) Mall.row(crowdList, 0).findViewById(R.id.item_bill_money_tv)).getText().toString());
     }
 
-    /** Job 65: a top-up needs an amount; by Alipay (the default) or WeChat it ends unpaid and the balance stays. */
+    /** A top-up needs an amount; by Alipay (the default) or WeChat it ends unpaid and the balance stays. */
     @Test
     public void rechargeEndsUnpaid() {
         String phone = "13900004410";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K. Certification: the status from Mine, submitting it with three photos, its rules. */
+/** Certification: the status from Mine, submitting it with three photos, its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
@@ -39,7 +39,7 @@ public class CertificationTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Job 71: a certified user sees the status instead of the form. */
+    /** A certified user sees the status instead of the form. */
     @Test
     public void statusOfCertifiedUser() {
         MainActivity main = Mall.loginOnMine("13800000001");
@@ -48,7 +48,7 @@ public class CertificationTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** Jobs 71, 72, 73: an uncertified user gets the form; its checks; three photos through the picker; submitted and passed. */
+    /** An uncertified user gets the form; its checks; three photos through the picker; submitted and passed. */
     @Test
     public void submitCertificationWithThreePhotos() throws IOException {
         String phone = "13900003400";

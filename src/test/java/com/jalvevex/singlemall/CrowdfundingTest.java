@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H. Crowdfunding: the project, backing it (certification required), my crowdfunding orders, refund, review. */
+/** Crowdfunding: the project, backing it (certification required), my crowdfunding orders, refund, review. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdfundingTest {
 
@@ -46,7 +46,7 @@ public class CrowdfundingTest {
     }
 
     /**
-     * Jobs 52, 54: the project is shown with its description, totals and supporters (a support made
+     * The project is shown with its description, totals and supporters (a support made
      * through the API first); a user without certification is sent to certify instead of backing.
      */
     @Test
@@ -69,7 +69,7 @@ public class CrowdfundingTest {
         assertTrue(msg, msg.contains("尚未提交实名认证"));
     }
 
-    /** Jobs 55, 56, 57: a backed order is listed; its refund (after the pay password) returns the money to the crowd balance, and it can be reviewed. */
+    /** A backed order is listed; its refund (after the pay password) returns the money to the crowd balance, and it can be reviewed. */
     @Test
     public void myCrowdOrdersRefundAndReview() {
         String[] auth = Mall.apiLogin("13800000001");
@@ -130,7 +130,7 @@ public class CrowdfundingTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
     }
 
-    /** Job 52: a detail reply without a data object says there is no crowdfunding, as one without a title does. */
+    /** A detail reply without a data object says there is no crowdfunding, as one without a title does. */
     @Test
     public void detailReplyWithoutDataSaysNoCrowdfunding() {
         CrowdfundingMenuActivity menu = openProject("13800000003");

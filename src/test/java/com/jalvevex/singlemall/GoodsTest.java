@@ -82,7 +82,7 @@ public class GoodsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 19, 21: browse by category (paged by 10 after a tap), then the detail and its tabs: description, sales and reviews (an order made, paid, received and reviewed through the API first). */
+    /** Browse by category (paged by 10 after a tap), then the detail and its tabs: description, sales and reviews (an order made, paid, received and reviewed through the API first). */
     @Test
     public void browseByCategoryShowsTappedCategoryAloneAndOpensDetailWithTabs() {
         String[] auth = Mall.apiLogin("13800000001");
@@ -200,7 +200,7 @@ public class GoodsTest {
         assertTrue(cart, cart.contains("\"goods_id\":2") && cart.contains("\"count\":9"));
     }
 
-    /** Job 20: logging in on a cashback detail keeps its one banner page and its one order row. */
+    /** Logging in on a cashback detail keeps its one banner page and its one order row. */
     @Test
     public void cashbackDetailLoginKeepsOneBannerAndOneOrderRow() {
         CashBackGoodsDetailActivity detail = Mall.start(CashBackGoodsDetailActivity.class,
@@ -217,7 +217,7 @@ public class GoodsTest {
         assertEquals(1, ((java.util.List<?>) order.getSerializableExtra(Constant.CONFIG_INENT_ORDER_BEAN_LIST)).size());
     }
 
-    /** Jobs 19, 20: a closed goods or cashback list leaves the event bus. */
+    /** A closed goods or cashback list leaves the event bus. */
     @Test
     public void closedListsLeaveTheEventBus() {
         for (Class<? extends Activity> cls : java.util.Arrays.asList(GoodsListActivity.class, CashbackListActivity.class)) {

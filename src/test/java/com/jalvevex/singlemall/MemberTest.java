@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J. Membership: balance, awards and team; members by level, paged; transfer; withdraw. */
+/** Membership: balance, awards and team; members by level, paged; transfer; withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -36,7 +36,7 @@ public class MemberTest {
         Mall.reset();
     }
 
-    /** Jobs 62, 63: the team count, and the level-2 members page by page until the end. */
+    /** The team count, and the level-2 members page by page until the end. */
     @Test
     public void teamMembersByLevelPageByPage() {
         // a pager marks its first page visible before the page has a view
@@ -66,7 +66,7 @@ public class MemberTest {
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 66: transfer checks its fields, shows a wrong pay password, then moves the money and the balance reloads. */
+    /** Transfer checks its fields, shows a wrong pay password, then moves the money and the balance reloads. */
     @Test
     public void transferToAnotherUser() {
         String[] to = Mall.apiLogin("13900003330");
@@ -96,7 +96,7 @@ public class MemberTest {
         Mall.waitFor(() -> ((before - 10) + "元").equals(Mall.text(member, R.id.account_my_balance)));
     }
 
-    /** Job 67: withdraw asks the pay password, then checks the amount, and debits the balance. */
+    /** Withdraw asks the pay password, then checks the amount, and debits the balance. */
     @Test
     public void withdrawToAlipay() {
         String[] auth = Mall.apiLogin(SEED);

@@ -49,7 +49,7 @@ import static com.jalvevex.singlemall.Mall.pullUp;
 import static com.jalvevex.singlemall.Mall.status;
 import static com.jalvevex.singlemall.Mall.with;
 
-/** F. My orders and after-sales: Mine → 我的订单 → the tabs by status and their row buttons. */
+/** My orders and after-sales: Mine → 我的订单 → the tabs by status and their row buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -60,7 +60,7 @@ public class MyOrdersTest {
         Mall.reset();
     }
 
-    /** Jobs 37, 38, 33: an unpaid order listed under 待付款 is paid from the balance there and leaves the tab. */
+    /** An unpaid order listed under 待付款 is paid from the balance there and leaves the tab. */
     @Test
     public void payUnpaidOrderFromItsTab() {
         String[] auth = Mall.apiLogin(SEED);
@@ -84,7 +84,7 @@ public class MyOrdersTest {
         assertEquals("待收货", status(auth, code));
     }
 
-    /** Job 39 and paging: cancel an unpaid order from 待付款; under 全部 its row (also one reused from an unpaid row) shows no buttons; pulling up past the end says so. */
+    /** Cancel an unpaid order from 待付款; under 全部 its row (also one reused from an unpaid row) shows no buttons; pulling up past the end says so. */
     @Test
     public void cancelUnpaidOrderAndNoMorePages() {
         String phone = "13900003001";
@@ -112,7 +112,7 @@ public class MyOrdersTest {
         Mall.waitFor(() -> "无更多数据!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 40: confirm receipt of a paid order under 待收货; it moves to 待评价. */
+    /** Confirm receipt of a paid order under 待收货; it moves to 待评价. */
     @Test
     public void confirmReceipt() {
         String[] auth = Mall.apiLogin(SEED);
@@ -129,7 +129,7 @@ public class MyOrdersTest {
         Mall.waitFor(() -> find(menu, ODFrag.class, code) >= 0);
     }
 
-    /** Job 42: a refund asked from 待收货 through the refund screen gives the money back. */
+    /** A refund asked from 待收货 through the refund screen gives the money back. */
     @Test
     public void refundPaidOrder() {
         String[] auth = Mall.apiLogin(SEED);
@@ -185,7 +185,7 @@ public class MyOrdersTest {
         assertEquals("已评价", ((TextView) row(again, OAFrag.class, code).findViewById(R.id.item_btn3_tv)).getText().toString());
     }
 
-    /** Jobs 43, 44, 47: after-sale for a received order shows in the after-sale records; the order is then deleted. */
+    /** After-sale for a received order shows in the after-sale records; the order is then deleted. */
     @Test
     public void afterSaleRecordThenDelete() {
         String[] auth = Mall.apiLogin(SEED);

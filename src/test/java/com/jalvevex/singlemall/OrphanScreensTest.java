@@ -44,7 +44,7 @@ public class OrphanScreensTest {
         Mall.reset();
     }
 
-    /** Job 53: the project's title button shows the server's rules, one line per <br>. */
+    /** The project's title button shows the server's rules, one line per <br>. */
     @Test
     public void crowdfundingRulesShowTheServersText() {
         CrowdfundingMenuActivity menu = openProject(Mall.start(MainActivity.class));
@@ -54,7 +54,7 @@ public class OrphanScreensTest {
         Mall.waitFor(() -> text.equals(Mall.text(rules, R.id.crowdfunding_rules_tv)));
     }
 
-    /** Job 58: a row of my crowdfunding orders opens that order's detail. */
+    /** A row of my crowdfunding orders opens that order's detail. */
     @Test
     public void crowdfundingOrderRowOpensItsDetail() {
         String[] auth = Mall.apiLogin(SEED);
@@ -89,7 +89,7 @@ public class OrphanScreensTest {
         assertEquals(2, Mall.texts(detail.getWindow().getDecorView()).split("备注", -1).length);
     }
 
-    /** Job 61: the campaign pictures (kept by a refresh) open the campaign detail with its three tabs; pulling up says there is no more. */
+    /** The campaign pictures (kept by a refresh) open the campaign detail with its three tabs; pulling up says there is no more. */
     @Test
     public void campaignRowsOpenDetailWithTabs() {
         Mall.login(Mall.start(LoginActivity.class), "13900004430");
@@ -113,7 +113,7 @@ public class OrphanScreensTest {
         assertEquals(Constant.campaginPic.length, Mall.adapter(list).getCount());
     }
 
-    /** Job 51: the old address screen's 新增 adds an address as AddAddressActivity does. */
+    /** The old address screen's 新增 adds an address as AddAddressActivity does. */
     @Test
     public void addressManageAddsAnAddress() {
         String phone = "13900004440";
