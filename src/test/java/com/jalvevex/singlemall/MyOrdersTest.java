@@ -150,7 +150,7 @@ public class MyOrdersTest {
         Mall.waitFor(() -> find(menu, OCFrag.class, code) < 0);
     }
 
-    /** Jobs 45, 46: 评价 opens the detail with logistics; a review there leaves 待评价 and shows 已评价 under 全部. */
+    /** 评价 opens the detail with logistics; a review there leaves 待评价 and shows 已评价 under 全部. */
     @Test
     public void reviewFromOrderDetail() {
         String[] auth = Mall.apiLogin(SEED);
