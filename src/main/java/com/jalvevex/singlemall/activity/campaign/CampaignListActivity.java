@@ -92,21 +92,23 @@ public class CampaignListActivity extends BaseActivity {
 						mSize);
 			} else {
 				ToastUtil.DisplayToast(CampaignListActivity.this, "无更多数据!");
-				// Closed after a 200 ms delay rather than directly from inside the pull-up
-				// callback.
-				base_lv.postDelayed(new Runnable() {
-					public void run() {
-						base_lv.onRefreshComplete();
-					}
-				}, 200);
+				endRefreshLater();
 			}
 		} else {
-			base_lv.postDelayed(new Runnable() {
-				public void run() {
-					base_lv.onRefreshComplete();
-				}
-			}, 200);
+			endRefreshLater();
 		}
+	}
+
+	/**
+	 * Closes the refresh header after a 200 ms delay rather than directly from inside the pull
+	 * callback.
+	 */
+	private void endRefreshLater() {
+		base_lv.postDelayed(new Runnable() {
+			public void run() {
+				base_lv.onRefreshComplete();
+			}
+		}, 200);
 	}
 
 	/**
@@ -120,11 +122,7 @@ public class CampaignListActivity extends BaseActivity {
 			campaignListLvAdapter.clearAll();
 			getAddressListApi(mUser.getmId(), mUser.getmToken(), mPage, mSize);
 		} else {
-			base_lv.postDelayed(new Runnable() {
-				public void run() {
-					base_lv.onRefreshComplete();
-				}
-			}, 200);
+			endRefreshLater();
 		}
 	}
 
