@@ -32,15 +32,8 @@ public class CartTest {
         Mall.reset();
     }
 
-    static String[] with(String[] auth, String... kv) {
-        String[] all = new String[auth.length + kv.length];
-        System.arraycopy(auth, 0, all, 0, auth.length);
-        System.arraycopy(kv, 0, all, auth.length, kv.length);
-        return all;
-    }
-
     static void addToCart(String[] auth, String goodsId, int count, String dtos) {
-        Mall.call("cart/add", with(auth, "goods_id", goodsId, "count", "" + count, "dtos", dtos));
+        Mall.call("cart/add", Mall.with(auth, "goods_id", goodsId, "count", "" + count, "dtos", dtos));
     }
 
     /** Logs in through the login screen, then opens the cart tab and waits for its rows. */

@@ -147,11 +147,11 @@ public class GoodsTest {
         assertEquals(R.drawable.icon_collect_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
         ViewGroup banner = (ViewGroup) detail.findViewById(R.id.convenientBanner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        assertEquals("1", Mall.call("goods/isMyFavourites", CartTest.with(auth, "goods_id", "1")).getAsString());
+        assertEquals("1", Mall.call("goods/isMyFavourites", Mall.with(auth, "goods_id", "1")).getAsString());
 
         Mall.click(detail, R.id.top_collect_rl);
         assertEquals(R.drawable.icon_collect_gray, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        assertEquals("0", Mall.call("goods/isMyFavourites", CartTest.with(auth, "goods_id", "1")).getAsString());
+        assertEquals("0", Mall.call("goods/isMyFavourites", Mall.with(auth, "goods_id", "1")).getAsString());
     }
 
     @Test
@@ -233,7 +233,7 @@ public class GoodsTest {
     public void goToCartSwitchesMainToCartTab() {
         login("13900002003");
         String[] auth = Mall.apiLogin("13900002003");
-        Mall.call("cart/add", CartTest.with(auth, "goods_id", "4", "count", "1",
+        Mall.call("cart/add", Mall.with(auth, "goods_id", "4", "count", "1",
                 "dtos", "[{\"attr\":\"规格\",\"value\":\"1000g\"}]"));
         MainActivity main = Mall.start(MainActivity.class);
         GoodsDetailActivity detail = detail("4");
@@ -247,7 +247,7 @@ public class GoodsTest {
         // Back on the cart tab reopens the goods; going to the cart again, with the tab already shown, reloads it
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         GoodsDetailActivity again = Mall.follow(main);
-        Mall.call("cart/add", CartTest.with(auth, "goods_id", "1", "count", "1", "dtos", "[{\"attr\":\"规格\",\"value\":\"2.5kg\"}]"));
+        Mall.call("cart/add", Mall.with(auth, "goods_id", "1", "count", "1", "dtos", "[{\"attr\":\"规格\",\"value\":\"2.5kg\"}]"));
         Mall.click(again, R.id.bottom_addto_shopcar_linear);
         Mall.waitFor(() -> Mall.adapter(cart).getCount() == 2);
     }

@@ -50,7 +50,7 @@ public class OrderPayTest {
     }
 
     static String addAddress(String[] auth, String name) {
-        Mall.call("address/add", CartTest.with(auth, "name", name, "mobile", "13900002999",
+        Mall.call("address/add", Mall.with(auth, "name", name, "mobile", "13900002999",
                 "address", "安徽省合肥市测试路8号", "province", "安徽省", "city", "合肥市", "area", "蜀山区"));
         return Mall.call("address/list", auth).getAsJsonObject().getAsJsonArray("datas").get(0)
                 .getAsJsonObject().get("id").getAsString();
@@ -60,22 +60,9 @@ public class OrderPayTest {
         return Mall.call("user/personInfo", auth).getAsJsonObject();
     }
 
-    private static JsonObject order(String[] auth, String code) {
-        for (JsonElement e : Mall.call("order/list", auth).getAsJsonObject().getAsJsonArray("datas")) {
-            if (code.equals(e.getAsJsonObject().get("order_code").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no order " + code);
-    }
-
-    private static String status(String[] auth, String code) {
-        return order(auth, code).get("status").getAsString();
-    }
-
     /** An unpaid order for one 西兰花 500g (12.5), and its pay screen as the order screens open it. */
     private static PaymentCrowdfundingActivity payScreen(String phone, String[] auth, String[] code) {
-        JsonObject o = Mall.call("order/add", CartTest.with(auth, "address_id", addAddress(auth, "李四"),
+        JsonObject o = Mall.call("order/add", Mall.with(auth, "address_id", addAddress(auth, "李四"),
                 "is_fanxian", "否", "add_order_dtos", "[{\"goods_id\":4,\"count\":1}]",
                 "dtos", "[{\"attr\":\"规格\",\"value\":\"500g\"}]")).getAsJsonObject();
         code[0] = o.getAsJsonArray("order_codes").get(0).getAsString();
@@ -129,7 +116,7 @@ public class OrderPayTest {
         String phone = "13800000002";
         String[] auth = Mall.apiLogin(phone);
         for (JsonElement e : Mall.call("cart/list", auth).getAsJsonObject().getAsJsonArray("datas")) {
-            Mall.call("cart/delete", CartTest.with(auth, "ids", e.getAsJsonObject().get("cart_id").getAsString() + ","));
+            Mall.call("cart/delete", Mall.with(auth, "ids", e.getAsJsonObject().get("cart_id").getAsString() + ","));
         }
         addAddress(auth, "王五");
         CartTest.addToCart(auth, "1", 2, "[{\"attr\":\"规格\",\"value\":\"2.5kg\"}]");
@@ -160,9 +147,9 @@ public class OrderPayTest {
         PaymentCrowdfundingActivity pay = Mall.follow(confirm);
         assertEquals(79.8 - off, Double.parseDouble(Mall.text(pay, R.id.recharge_money_tv).substring(1)), 0.001);
         String code = pay.getIntent().getStringExtra(Constant.CONFIG_INTENT_ORDER_CODE);
-        assertEquals("待付款", status(auth, code));
+        assertEquals("待付款", Mall.status(auth, code));
         // gives the voucher back for later runs
-        Mall.call("order/cancel", CartTest.with(auth, "order_id", order(auth, code).get("id").getAsString()));
+        Mall.call("order/cancel", Mall.with(auth, "order_id", Mall.orderId(auth, code)));
     }
 
     /** Buying an order again (3 × 西兰花 12.5) with 满30减5: a refused submit leaves the goods total for the next voucher pick. */
@@ -170,21 +157,21 @@ public class OrderPayTest {
     public void anotherOneRefusedSubmitKeepsGoodsTotal() {
         String[] auth = Mall.apiLogin(SEED);
         String address = addAddress(auth, "钱七");
-        String code = Mall.call("order/add", CartTest.with(auth, "address_id", address, "is_fanxian", "否",
+        String code = Mall.call("order/add", Mall.with(auth, "address_id", address, "is_fanxian", "否",
                 "add_order_dtos", "[{\"goods_id\":4,\"count\":3}]", "dtos", "[{\"attr\":\"规格\",\"value\":\"500g\"}]"))
                 .getAsJsonObject().getAsJsonArray("order_codes").get(0).getAsString();
         Mall.login(Mall.start(LoginActivity.class), SEED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderImmediateActivity.class);
         intent.putExtra(Constant.CONFIG_INENT_ORDER_BEAN_LIST, new java.util.ArrayList<>(java.util.Collections.singletonList(
                 new ShopCartBean.DataEntity.DatasEntity("西兰花", 12.5, -1, 3, "", "", 4, "", 0, ""))));
-        intent.putExtra(Constant.CONFIG_INTENT_ORDER_ID, order(auth, code).get("id").getAsString());
+        intent.putExtra(Constant.CONFIG_INTENT_ORDER_ID, Mall.orderId(auth, code));
         intent.putExtra(Constant.CONFIG_INENT_IS_ANOTHER_ONE, true);
         OrderImmediateActivity confirm = Mall.start(OrderImmediateActivity.class, intent);
         Mall.click(confirm, R.id.order_address_select_rl);
         pickAddress(confirm);
         pickVoucher(confirm);
         assertEquals("32.50(优惠卷减去:¥5.0)", Mall.text(confirm, R.id.order_botton_sum_tv));
-        Mall.call("address/delete", CartTest.with(auth, "id", address));
+        Mall.call("address/delete", Mall.with(auth, "id", address));
         Mall.click(confirm, R.id.order_submit_tv);
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
         Mall.click(confirm, R.id.recharge_coupon_rl);
@@ -201,14 +188,14 @@ public class OrderPayTest {
         Mall.click(pay, R.id.recharge_confirm_btn);
         payPassword("000000");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("待付款", status(auth, code[0]));
+        assertEquals("待付款", Mall.status(auth, code[0]));
 
         payPassword("123456");
         Mall.waitFor(pay::isFinishing);
         Mall.dialog("支付成功!");
         assertEquals(145, shadowOf(pay).getResultCode());
         assertEquals(before - 12.5, info(auth).get("money").getAsDouble(), 0.001);
-        assertEquals("待收货", status(auth, code[0]));
+        assertEquals("待收货", Mall.status(auth, code[0]));
     }
 
     /** A refused payment (the order was paid elsewhere) keeps the balance chosen: confirming asks for the password again. */
@@ -253,7 +240,7 @@ public class OrderPayTest {
         Mall.click(pay, R.id.recharge_wx_rl);
         Mall.click(pay, R.id.recharge_confirm_btn);
         Mall.dialog("微信支付暂不可用,支付未完成!");
-        assertEquals("待付款", status(auth, code[0]));
+        assertEquals("待付款", Mall.status(auth, code[0]));
     }
 
     @Test
@@ -299,6 +286,6 @@ public class OrderPayTest {
         Mall.dialog("余额支付成功!");
         assertEquals(points - 49, info(auth).get("bonus_points").getAsDouble(), 0.001);
         String code = pay.getIntent().getStringExtra(Constant.CONFIG_INTENT_ORDER_CODE);
-        assertEquals("待收货", status(auth, code));
+        assertEquals("待收货", Mall.status(auth, code));
     }
 }
